@@ -1,16 +1,28 @@
 package com.zalrilia.irmnch.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Looper;
+
+import com.zalrilia.irmnch.app.services.APIClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiServer;
+
 /**
- * Robolectric creates the Application from the manifest but leaves its content providers unstarted;
- * this starts each provider the manifest declares, as a device does when the app starts.
+ * What the device does around the app in tests: Robolectric creates the Application from the
+ * manifest but leaves its content providers unstarted, so this starts each one the manifest
+ * declares; it also starts the web API stand-in and lets the main looper run until an answer came.
  */
 final class Host {
     private Host() {
@@ -23,6 +35,23 @@ final class Host {
         for (ProviderInfo provider : providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
                     .create(provider);
+        }
+    }
+
+    /** Starts the stand-in on a free loopback port and points the app's API setting at it. */
+    static ApiServer startServer() throws IOException {
+        ApiServer server = ApiServer.start(0, "stubs/seed.json");
+        System.setProperty(APIClient.API_URL_PROPERTY, "http://127.0.0.1:" + server.port() + "/");
+        return server;
+    }
+
+    /** Runs the main looper (its clock too) until done, as answers arrive from the server. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
         }
     }
 }

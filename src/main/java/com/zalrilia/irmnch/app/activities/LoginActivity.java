@@ -82,7 +82,6 @@ public class LoginActivity extends AppCompatActivity {
         } else {
             // &&& Do Login
             if (UtilsLocal.isNetworkAvailable(Cache.getContext())){
-                clearDB();
                 Login(usernamestr, passwordstr);
             }else{
                 Toast.makeText(Cache.getContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
@@ -167,6 +166,8 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     public void GetRelationShipTypes() {
+        // The tables are emptied only when they are about to be downloaded again.
+        clearDB();
         GetDataService service = APIClient.getRetrofitInstance().create(GetDataService.class);
         Call<GetRelationTypesResponse> call = service.getRelationTypes(new SharedPref(Cache.getContext()).GetToken());
         call.enqueue(new Callback<GetRelationTypesResponse>() {

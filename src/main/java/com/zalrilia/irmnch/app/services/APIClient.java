@@ -1,5 +1,8 @@
 package com.zalrilia.irmnch.app.services;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -29,6 +32,8 @@ public class APIClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(gson))
+                    // Answers are handled on the main thread, where the callers show toasts and views.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
             builtFor = baseUrl;
         }
