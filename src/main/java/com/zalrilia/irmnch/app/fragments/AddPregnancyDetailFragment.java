@@ -304,8 +304,8 @@ public class AddPregnancyDetailFragment extends Fragment {
             member.memberId = FamilyMemberId;
         }
         member.Status = 1;
-        // The visit dates are derived from the EDD parts, not from the LMP.
-        SetANCChart(localmonth, localday, localyear, member);
+        // The visit dates are derived from the LMP, as AncPncChartsFragment shows them.
+        SetANCChart(month, day, year, member);
     }
 
     /**
@@ -371,7 +371,7 @@ public class AddPregnancyDetailFragment extends Fragment {
 
 
     /**
-     * Month, Day and Year are the EDD. Each visit date is stored as M-D-Y. Example with EDD
+     * Month, Day and Year are the LMP. Each visit date is stored as M-D-Y. Example with LMP
      * 1/5/2025: visit one is 4-5-2025 (+3 months). Visit two is 7-19-2025 (+14 days, +6 months).
      * Visit three is 9-5-2025 (+8 months). Visit four is 10-8-2025 (+3 days, +9 months).
      */
@@ -387,7 +387,7 @@ public class AddPregnancyDetailFragment extends Fragment {
         lmpModel.visitoneDate = TempMonth + "-" + Day + "-" + TempDOB;
         TempMonth = Month;
         TempDOB = Year;
-        // The day cutoff comes from the EDD month before any month shift. It is reused for visit
+        // The day cutoff comes from the LMP month before any month shift. It is reused for visit
         // four.
         int tempmonthCuttoff;
         if (TempMonth == 1 || TempMonth == 3 || TempMonth == 3 || TempMonth == 5 || TempMonth == 7 || TempMonth == 8 || TempMonth == 10 || TempMonth == 12) {

@@ -26,6 +26,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -184,15 +185,17 @@ public class ImunizationChartFragment extends Fragment {
                 // Pops two back-stack entries, then replaces the content with the family member
                 // list for the same mr_no. The picture itself is persisted when compression
                 // finishes, not here.
-                getActivity().onBackPressed();
-                getActivity().onBackPressed();
+                // The first pop detaches this fragment, so the activity is kept before it.
+                FragmentActivity activity = getActivity();
+                activity.onBackPressed();
+                activity.onBackPressed();
 
                 Fragment searchFragment = new FamilyMembersFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("SelectedMrNo",  mr_no);
                 FragmentTransaction transaction = null;
                 try {
-                    transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction = activity.getSupportFragmentManager().beginTransaction();
                     searchFragment.setArguments(bundle);
                     // IllegalStateException is swallowed, so a click after the activity's state is
                     // saved does nothing further.
