@@ -54,4 +54,17 @@ final class Host {
             Thread.sleep(10);
         }
     }
+
+    /**
+     * Storage as on a device, for FileProvider uris of files in the public Pictures folder: Robolectric
+     * puts that folder outside its external storage directory, and FileProvider keeps the roots it
+     * first saw (in a static cache) for the whole run. Call before startProviders().
+     */
+    static void deviceStorage() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(android.os.Environment
+                .getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 }

@@ -733,7 +733,7 @@ public class RegisterFamilyFragment extends Fragment {
             // This form is popped first, then the members screen is added over what is left. The
             // arguments are attached before commit.
             getActivity().onBackPressed();
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = MainActivity.mainActivity.getSupportFragmentManager().beginTransaction();
             FMFragment.setArguments(args);
             // commit throws IllegalStateException after the activity has saved its state. The
             // navigation is then dropped, but the rows are already saved.
