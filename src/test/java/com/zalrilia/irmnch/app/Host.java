@@ -24,11 +24,11 @@ import stubserver.ApiServer;
  * manifest but leaves its content providers unstarted, so this starts each one the manifest
  * declares; it also starts the web API stand-in and lets the main looper run until an answer came.
  */
-final class Host {
+public final class Host {
     private Host() {
     }
 
-    static void startProviders() throws Exception {
+    public static void startProviders() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
@@ -39,14 +39,14 @@ final class Host {
     }
 
     /** Starts the stand-in on a free loopback port and points the app's API setting at it. */
-    static ApiServer startServer() throws IOException {
+    public static ApiServer startServer() throws IOException {
         ApiServer server = ApiServer.start(0, "stubs/seed.json");
         System.setProperty(APIClient.API_URL_PROPERTY, "http://127.0.0.1:" + server.port() + "/");
         return server;
     }
 
     /** Runs the main looper (its clock too) until done, as answers arrive from the server. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
