@@ -27,7 +27,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.zalrilia.irmnch.app.activities.MainActivity;
@@ -45,15 +44,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.Calendar;
-import java.util.Map;
 
 /**
  * Jobs 14 and 6: a child's immunization chart opened from the child's card, with the card picture
@@ -64,16 +60,9 @@ import java.util.Map;
 public class ChildImmunizationTest {
     private static final int YEAR = Calendar.getInstance().get(Calendar.YEAR);
 
-    /**
-     * As on a device, public pictures lie under the external storage root that the FileProvider
-     * serves; its path cache is dropped, as it would otherwise keep an earlier test's folders.
-     */
     @Before
     public void startApp() throws Exception {
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        Host.deviceStorage();
         Host.startProviders();
     }
 
