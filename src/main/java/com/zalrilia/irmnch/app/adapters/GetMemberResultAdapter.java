@@ -221,6 +221,7 @@ public class GetMemberResultAdapter extends BaseAdapter {
                         // has no back-stack entry pointing to the old one.
                         Fragment FMFragment = new FamilyMembersFragment();
                         Bundle args = new Bundle();
+                        args.putInt("FamilyId", myListData.getFamilyId());
                         args.putString("SelectedMrNo", SelectedMrNo);
                         FragmentTransaction transaction;
                         transaction = ((FragmentActivity) view.getContext()).getSupportFragmentManager().beginTransaction();

@@ -1227,14 +1227,15 @@ public class AddFamilyMemberFragment extends Fragment {
             }else {
                 // Pops this form first, then replaces the content frame with the member list for
                 // the same family and MR number.
-                getActivity().onBackPressed();
+                FragmentActivity activity = getActivity();
+                activity.onBackPressed();
                 Fragment searchFragment = new FamilyMembersFragment();
                 Bundle args = new Bundle();
                 args.putInt("FamilyId", SelectedFamilyID);
                 args.putString("SelectedMrNo", SelectedMrNo);
 
                 try {
-                    FragmentTransaction transaction = ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                     searchFragment.setArguments(args);
 
                     // An IllegalStateException from committing after the activity's state was
@@ -1259,7 +1260,8 @@ public class AddFamilyMemberFragment extends Fragment {
     public void LoadKidMemberProfile(int FamilyMemberId,String DOB, String SelectedMrNo,Long id) {
         // Pops this form before adding the profile, so Back from the profile does not return to
         // the filled form.
-        getActivity().onBackPressed();
+        FragmentActivity activity = getActivity();
+        activity.onBackPressed();
         Fragment FMFragment = new KidMedicalProfileFragment();
         Bundle args = new Bundle();
         args.putInt("ageindays", day);
@@ -1270,7 +1272,7 @@ public class AddFamilyMemberFragment extends Fragment {
         args.putString("mr_no", SelectedMrNo);
         args.putLong("id",id);
         args.putInt("FamilyMemberId", FamilyMemberId);
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         FMFragment.setArguments(args);
         try {
             // Added on top of the current content and put on the back stack. A commit after state

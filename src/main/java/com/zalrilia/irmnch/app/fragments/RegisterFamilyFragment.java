@@ -37,6 +37,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -732,8 +733,9 @@ public class RegisterFamilyFragment extends Fragment {
 
             // This form is popped first, then the members screen is added over what is left. The
             // arguments are attached before commit.
-            getActivity().onBackPressed();
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            FragmentActivity activity = getActivity();
+            activity.onBackPressed();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             FMFragment.setArguments(args);
             // commit throws IllegalStateException after the activity has saved its state. The
             // navigation is then dropped, but the rows are already saved.
