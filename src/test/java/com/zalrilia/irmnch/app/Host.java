@@ -8,9 +8,11 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
 
+import com.zalrilia.irmnch.app.activities.LoginActivity;
 import com.zalrilia.irmnch.app.services.APIClient;
 
 import org.robolectric.Robolectric;
@@ -49,6 +51,22 @@ public final class Host {
         ApiServer server = ApiServer.start(0, "stubs/seed.json");
         System.setProperty(APIClient.API_URL_PROPERTY, "http://127.0.0.1:" + server.port() + "/");
         return server;
+    }
+
+    /** Types the credentials into the launcher's sign-in form and taps its button. */
+    public static LoginActivity signIn(String username, String password) {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.username)).setText(username);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        return login;
+    }
+
+    /** Signs in as the seed user lhw1 and waits until the app leaves the sign-in screen. */
+    public static LoginActivity signInSeedUser() throws InterruptedException {
+        LoginActivity login = signIn("lhw1", "pass123");
+        waitFor(login::isFinishing);
+        return login;
     }
 
     /** Runs the main looper (its clock too) until done, as answers arrive from the server. */

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.Adapter;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -60,11 +59,7 @@ public class MemberJobsTest {
         Host.startProviders();
         ApiServer server = Host.startServer();
         try {
-            LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-            ((EditText) login.findViewById(R.id.username)).setText("lhw1");
-            ((EditText) login.findViewById(R.id.password)).setText("pass123");
-            login.findViewById(R.id.btnLogin).performClick();
-            Host.waitFor(login::isFinishing);
+            LoginActivity login = Host.signInSeedUser();
         } finally {
             server.stop();
         }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.zalrilia.irmnch.app.activities.LoginActivity;
 import com.zalrilia.irmnch.app.activities.MainActivity;
@@ -31,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,18 +55,9 @@ public class SignInTest {
         server.stop();
     }
 
-    private static LoginActivity signIn(String username, String password) {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.username)).setText(username);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.btnLogin).performClick();
-        return login;
-    }
-
     @Test
     public void firstSignInDownloadsEverythingThenOpensMain() throws Exception {
-        LoginActivity login = signIn("lhw1", "pass123");
-        Host.waitFor(login::isFinishing);
+        LoginActivity login = Host.signInSeedUser();
 
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -89,8 +78,7 @@ public class SignInTest {
         assertEquals(Integer.valueOf(1), pregnancies.get(0).IsSync);
 
         // Signed in again with the data loaded: straight to the main screen, the tables kept.
-        LoginActivity again = signIn("lhw1", "pass123");
-        Host.waitFor(again::isFinishing);
+        LoginActivity again = Host.signInSeedUser();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, FamilyBody.getAll().size());
@@ -98,7 +86,7 @@ public class SignInTest {
 
     @Test
     public void wrongPasswordIsRefused() throws Exception {
-        LoginActivity login = signIn("lhw2", "wrong");
+        LoginActivity login = Host.signIn("lhw2", "wrong");
         Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("Invalid Credentials .. ", ShadowToast.getTextOfLatestToast());

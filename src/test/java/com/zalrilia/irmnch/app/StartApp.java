@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -34,11 +33,7 @@ public class StartApp {
         Host.startProviders();
         ApiServer server = Host.startServer();
         try {
-            LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-            ((EditText) login.findViewById(R.id.username)).setText("lhw1");
-            ((EditText) login.findViewById(R.id.password)).setText("pass123");
-            login.findViewById(R.id.btnLogin).performClick();
-            Host.waitFor(login::isFinishing);
+            LoginActivity login = Host.signInSeedUser();
 
             Intent next = shadowOf(login).getNextStartedActivity();
             Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())

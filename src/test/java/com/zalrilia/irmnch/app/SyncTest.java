@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -60,22 +59,13 @@ public class SyncTest {
         return member;
     }
 
-    private static LoginActivity signIn() throws Exception {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.username)).setText("lhw1");
-        ((EditText) login.findViewById(R.id.password)).setText("pass123");
-        login.findViewById(R.id.btnLogin).performClick();
-        Host.waitFor(login::isFinishing);
-        return login;
-    }
-
     private static MainActivity openMain(LoginActivity login) {
         return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
 
     @Test
     public void recordsMadeOnTheDeviceReachTheServer() throws Exception {
-        LoginActivity login = signIn();
+        LoginActivity login = Host.signInSeedUser();
         FamilyBody family = new FamilyBody();
         family.setFamilyId("0");
         family.MrNo = "LHW1313";
@@ -107,14 +97,14 @@ public class SyncTest {
 
         // A second device signing in downloads the synced family, its members and the pregnancy.
         new SharedPref(main).SaveDataLoaded("no");
-        signIn();
+        Host.signInSeedUser();
         assertEquals(2, LeaderBody.searchByMRNO("LHW1313").size());
         assertEquals("9/1/2026", LMPModel.getMemberByID(wifeId).get(0).lmpDate);
     }
 
     @Test
     public void serverErrorShowsItsMessage() throws Exception {
-        LoginActivity login = signIn();
+        LoginActivity login = Host.signInSeedUser();
         member("LHW9999", "Nobody Known", 0, "male", "1/5/1990");
         MainActivity main = openMain(login);
 
