@@ -1,10 +1,10 @@
 package com.zalrilia.irmnch.app;
 
+import static com.zalrilia.irmnch.app.Host.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app starts as its manifest declares it: the Application class, the database provider and
@@ -46,7 +45,7 @@ public class AppStartTest {
 
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         ((Button) login.findViewById(R.id.btnLogin)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertEquals("Please enter username & password to proceed", ShadowToast.getTextOfLatestToast());
     }
@@ -66,7 +65,7 @@ public class AppStartTest {
         synced.save();
 
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertTrue(shown instanceof DashboardFragment);

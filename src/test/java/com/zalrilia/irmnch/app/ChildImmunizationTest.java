@@ -1,10 +1,11 @@
 package com.zalrilia.irmnch.app;
 
+import static com.zalrilia.irmnch.app.Host.idle;
+import static com.zalrilia.irmnch.app.Host.text;
 import static com.zalrilia.irmnch.app.PregnancyJobsTest.click;
 import static com.zalrilia.irmnch.app.PregnancyJobsTest.clickOnCard;
 import static com.zalrilia.irmnch.app.PregnancyJobsTest.family;
 import static com.zalrilia.irmnch.app.PregnancyJobsTest.openMembers;
-import static com.zalrilia.irmnch.app.PregnancyJobsTest.text;
 import static com.zalrilia.irmnch.app.PregnancyJobsTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -84,7 +85,7 @@ public class ChildImmunizationTest {
     private static ShadowActivity.IntentForResult takePhoto(MainActivity main, View chart) {
         click(chart, R.id.card_picture);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        PregnancyJobsTest.idle();
+        idle();
         ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         return capture;
@@ -112,7 +113,7 @@ public class ChildImmunizationTest {
         // The camera is left without a picture: nothing is kept.
         ShadowActivity.IntentForResult capture = takePhoto(main, chart);
         shadowOf(main).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
-        PregnancyJobsTest.idle();
+        idle();
         assertNull(LeaderBody.load(LeaderBody.class, child.getId()).getImunizationCardPicture());
 
         capture = takePhoto(main, chart);

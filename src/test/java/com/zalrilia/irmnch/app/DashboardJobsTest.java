@@ -1,5 +1,6 @@
 package com.zalrilia.irmnch.app;
 
+import static com.zalrilia.irmnch.app.Host.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -163,10 +163,6 @@ public class DashboardJobsTest {
     static File fileOf(Uri uri) {
         assertEquals("external", uri.getPathSegments().get(0));
         return new File(Environment.getExternalStorageDirectory(), uri.getPath().substring("/external/".length()));
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The user lhw1 signed in earlier (user id 11, GUID LHW1, UC 31), with the lookups downloaded. */

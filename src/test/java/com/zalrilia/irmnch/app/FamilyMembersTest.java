@@ -1,12 +1,13 @@
 package com.zalrilia.irmnch.app;
 
+import static com.zalrilia.irmnch.app.Host.idle;
+import static com.zalrilia.irmnch.app.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.zalrilia.irmnch.app.activities.MainActivity;
 import com.zalrilia.irmnch.app.fragments.FamilyMembersFragment;
@@ -52,7 +53,7 @@ public class FamilyMembersTest {
         args.putInt("FamilyId", 1);
         members.setArguments(args);
         main.getSupportFragmentManager().beginTransaction().add(R.id.content_frame, members).commit();
-        DashboardJobsTest.idle();
+        idle();
         grid = main.findViewById(R.id.memberGridView);
     }
 
@@ -66,7 +67,7 @@ public class FamilyMembersTest {
 
         DashboardJobsTest.member("LHW1311", 1, "Zainab Raza", "", "", 4, dob(0, 90), "female", "single");
         main.findViewById(R.id.refresh).performClick();
-        DashboardJobsTest.idle();
+        idle();
         assertEquals(4, grid.getCount());
         assertCard(3, "Zainab Raza", "", "female", "Daughter", "single");
         assertEquals("0 سال 3 مہینے 0 دن ", text(card(3), R.id.memberAge));
@@ -77,7 +78,7 @@ public class FamilyMembersTest {
         DashboardJobsTest.member("LHW1311", 1, "Sana Raza", "", "", 9, dob(16, 100), "female", "married");
         DashboardJobsTest.member("LHW1311", 1, "Rabia Raza", "", "", 4, dob(30, 0), "female", "single");
         main.findViewById(R.id.refresh).performClick();
-        DashboardJobsTest.idle();
+        idle();
 
         // head: no delete; a married woman over 16: medical profile; a child under 5: kid profile;
         // a married woman of 16 and an unmarried one: neither
@@ -114,9 +115,5 @@ public class FamilyMembersTest {
         assertEquals(gender, text(card, R.id.memberGender));
         assertEquals(relation, text(card, R.id.memberRelationWithLeader));
         assertEquals(marital, text(card, R.id.memberMaritalStatus));
-    }
-
-    private static String text(View card, int id) {
-        return ((TextView) card.findViewById(id)).getText().toString();
     }
 }

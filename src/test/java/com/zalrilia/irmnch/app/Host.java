@@ -8,7 +8,9 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
@@ -51,6 +53,15 @@ public final class Host {
         ApiServer server = ApiServer.start(0, "stubs/seed.json");
         System.setProperty(APIClient.API_URL_PROPERTY, "http://127.0.0.1:" + server.port() + "/");
         return server;
+    }
+
+    /** Runs what is due on the main looper now. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Types the credentials into the launcher's sign-in form and taps its button. */

@@ -1,12 +1,12 @@
 package com.zalrilia.irmnch.app;
 
+import static com.zalrilia.irmnch.app.Host.idle;
+import static com.zalrilia.irmnch.app.Host.text;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.Adapter;
@@ -74,10 +74,6 @@ public class MemberJobsTest {
         idle();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private Fragment shown(String tag) {
         return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
@@ -85,10 +81,6 @@ public class MemberJobsTest {
     private <T extends Fragment> T shown(Class<T> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
         return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static String chosen(View root, int id) {

@@ -1,5 +1,7 @@
 package com.zalrilia.irmnch.app;
 
+import static com.zalrilia.irmnch.app.Host.idle;
+import static com.zalrilia.irmnch.app.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -77,10 +78,6 @@ public class PregnancyJobsTest {
                 member("Ali Ahmed", "male", "single", "1/25/" + childYear, 3)};
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static Fragment top(MainActivity main) {
         idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
@@ -128,10 +125,6 @@ public class PregnancyJobsTest {
             }
         }
         return null;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static void click(View root, int id) {

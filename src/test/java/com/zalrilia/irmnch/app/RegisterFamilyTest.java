@@ -1,5 +1,6 @@
 package com.zalrilia.irmnch.app;
 
+import static com.zalrilia.irmnch.app.Host.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +63,7 @@ public class RegisterFamilyTest {
         main = Robolectric.setupActivity(MainActivity.class);
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         main.findViewById(R.id.btnReg).performClick();
-        DashboardJobsTest.idle();
+        idle();
     }
 
     @Test
@@ -75,7 +76,7 @@ public class RegisterFamilyTest {
         Host.waitFor(() -> preview.getDrawable() != null);
 
         main.findViewById(R.id.btnSave).performClick();
-        DashboardJobsTest.idle();
+        idle();
 
         LeaderBody head = LeaderBody.searchByMRNOLeader("LHW1313").get(0);
         assertEquals("Nasreen Akhtar", head.getFullName());
@@ -169,14 +170,14 @@ public class RegisterFamilyTest {
         for (int i = 0; i < items.getCount(); i++) {
             if (item.equals(items.getItem(i))) spinner.setSelection(i);
         }
-        DashboardJobsTest.idle();
+        idle();
     }
 
     /** Door picture button, "Take Photo", and the camera writes a real photo to the offered file. */
     private void takeDoorPicture() throws Exception {
         main.findViewById(R.id.flSelfie).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        DashboardJobsTest.idle();
+        idle();
         Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

@@ -82,9 +82,13 @@ public class SyncTest {
         pregnancy.Status = 1;
         pregnancy.IsSync = 0;
         pregnancy.save();
+        LeaderBody son = LeaderBody.searchMemberId(3).get(0);
+        son.setIsActive(false);
+        son.IsSync = 0;
+        son.save();
         MainActivity main = openMain(login);
         TextView count = main.findViewById(R.id.total__sync_record);
-        assertEquals("4", count.getText().toString());
+        assertEquals("5", count.getText().toString());
 
         main.findViewById(R.id.sync_data).performClick();
         Host.waitFor(() -> LMPModel.searchBySync().isEmpty());
@@ -95,10 +99,12 @@ public class SyncTest {
         assertNotNull(LeaderBody.load(LeaderBody.class, head.getId()).getFamilyMemberId());
         assertEquals(wifeId, LMPModel.load(LMPModel.class, pregnancy.getId()).memberId);
 
-        // A second device signing in downloads the synced family, its members and the pregnancy.
+        // A second device signing in downloads the synced family, its members and the pregnancy,
+        // and the removed member as inactive.
         new SharedPref(main).SaveDataLoaded("no");
         Host.signInSeedUser();
         assertEquals(2, LeaderBody.searchByMRNO("LHW1313").size());
+        assertEquals(2, LeaderBody.searchByMRNO("LHW1311").size());
         assertEquals("9/1/2026", LMPModel.getMemberByID(wifeId).get(0).lmpDate);
     }
 

@@ -564,7 +564,7 @@ public class DashboardFragment extends Fragment {
                     fmb.setFamilyId(0);
                 }
                 if (leaders.get(i).getIsActive() != null) {
-                    fmb.setIsActive(1);
+                    fmb.setIsActive(leaders.get(i).getIsActive() ? 1 : 0);
                 } else {
                     fmb.setIsActive(1);
                 }
