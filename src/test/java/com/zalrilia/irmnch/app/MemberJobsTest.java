@@ -87,12 +87,12 @@ public class MemberJobsTest {
         return String.valueOf(((Spinner) root.findViewById(id)).getSelectedItem());
     }
 
-    private static void type(View root, int id, String text) {
+    static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
     /** Types the date of birth the way a user leaves each field, so each focus listener runs. */
-    private static void typeDob(View root, String day, String month, String year) {
+    static void typeDob(View root, String day, String month, String year) {
         int[] ids = {R.id.reg_daych, R.id.reg_monthch, R.id.reg_yearch, R.id.sName};
         String[] parts = {day, month, year};
         for (int i = 0; i < 3; i++) {
@@ -103,7 +103,7 @@ public class MemberJobsTest {
     }
 
     /** Chooses the entry shown as label in a spinner; its listener runs on the next layout. */
-    private static void choose(View root, int id, String label) {
+    static void choose(View root, int id, String label) {
         Spinner spinner = root.findViewById(id);
         Adapter adapter = spinner.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {

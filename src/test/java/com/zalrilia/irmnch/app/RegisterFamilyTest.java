@@ -56,12 +56,8 @@ public class RegisterFamilyTest {
         DashboardJobsTest.signedIn();
         DashboardJobsTest.family("LHW1311", 1, 31);
         DashboardJobsTest.family("LHW1312", 2, 31);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "com.example.camera.Capture";
         main = Robolectric.setupActivity(MainActivity.class);
-        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        camera(main);
         main.findViewById(R.id.btnReg).performClick();
         idle();
     }
@@ -69,9 +65,9 @@ public class RegisterFamilyTest {
     @Test
     public void registersHeadAndFamilyWithDoorPictureThenShowsMembers() throws Exception {
         assertTrue(shown() instanceof RegisterFamilyFragment);
-        fillForm("Nasreen Akhtar", "7", "14", "1990");
+        fillForm(main, "Nasreen Akhtar", "7", "14", "1990");
         assertEquals("LHW1313", text(R.id.mr_no));
-        takeDoorPicture();
+        takeDoorPicture(main);
         ImageView preview = main.findViewById(R.id.ivSelfie);
         Host.waitFor(() -> preview.getDrawable() != null);
 
@@ -112,7 +108,7 @@ public class RegisterFamilyTest {
     @Test
     public void formMistakesAreRefusedAndNothingIsSaved() throws Exception {
         // a head under 16, no door picture yet
-        fillForm("Kamran Ali", "1", "2", String.valueOf(java.time.LocalDate.now().getYear() - 15));
+        fillForm(main, "Kamran Ali", "1", "2", String.valueOf(java.time.LocalDate.now().getYear() - 15));
         main.findViewById(R.id.btnSave).performClick();
         assertTrue(ShadowToast.showedToast("سربراہ کی عمر 16 سال سے کم ہے."));
         assertTrue(ShadowToast.showedToast("دروازے کی تصویر حاصل کریں !"));
@@ -123,9 +119,9 @@ public class RegisterFamilyTest {
         day.setText("32");
         main.findViewById(R.id.reg_month).requestFocus();
         assertEquals("Enter Valid Day", String.valueOf(day.getError()));
-        typeDate("1", "2", "1980");
+        typeDate(main, "1", "2", "1980");
         ((EditText) main.findViewById(R.id.etCNIC)).setText("352017777");
-        takeDoorPicture();
+        takeDoorPicture(main);
         Host.waitFor(() -> ((ImageView) main.findViewById(R.id.ivSelfie)).getDrawable() != null);
         ShadowToast.reset();
         main.findViewById(R.id.btnSave).performClick();
@@ -136,24 +132,33 @@ public class RegisterFamilyTest {
         assertTrue(shown() instanceof RegisterFamilyFragment);
     }
 
-    private void fillForm(String name, String month, String day, String year) {
+    /** A camera app that answers the app's ACTION_IMAGE_CAPTURE. */
+    static void camera(MainActivity main) {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    static void fillForm(MainActivity main, String name, String month, String day, String year) {
         ((EditText) main.findViewById(R.id.etName)).setText(name);
         ((EditText) main.findViewById(R.id.etFHName)).setText("Abdul Akhtar");
         ((RadioButton) main.findViewById(R.id.rbFemale)).setChecked(true);
         ((RadioButton) main.findViewById(R.id.rbMarried)).setChecked(true);
-        typeDate(month, day, year);
+        typeDate(main, month, day, year);
         ((EditText) main.findViewById(R.id.etCNIC)).setText("3520177777772");
         ((EditText) main.findViewById(R.id.etPhone)).setText("03117777777");
         ((EditText) main.findViewById(R.id.etCompleteAddress)).setText("House 7, Canal Road");
-        choose(R.id.etEducation, "پرائمری");
-        choose(R.id.etProfession, "مزدور");
-        choose(R.id.etDistrict, "Noorabad");
-        choose(R.id.ettehsil, "Noorabad City");
-        choose(R.id.etUc, "UC Bagh Wala");
+        choose(main, R.id.etEducation, "پرائمری");
+        choose(main, R.id.etProfession, "مزدور");
+        choose(main, R.id.etDistrict, "Noorabad");
+        choose(main, R.id.ettehsil, "Noorabad City");
+        choose(main, R.id.etUc, "UC Bagh Wala");
     }
 
     /** Types day, month and year; each is taken when the field loses focus. */
-    private void typeDate(String month, String day, String year) {
+    static void typeDate(MainActivity main, String month, String day, String year) {
         int[] fields = {R.id.reg_day, R.id.reg_month, R.id.reg_year, R.id.etCNIC};
         String[] values = {day, month, year};
         for (int i = 0; i < 3; i++) {
@@ -164,7 +169,7 @@ public class RegisterFamilyTest {
         }
     }
 
-    private void choose(int spinnerId, String item) {
+    static void choose(MainActivity main, int spinnerId, String item) {
         Spinner spinner = main.findViewById(spinnerId);
         Adapter items = spinner.getAdapter();
         for (int i = 0; i < items.getCount(); i++) {
@@ -174,7 +179,7 @@ public class RegisterFamilyTest {
     }
 
     /** Door picture button, "Take Photo", and the camera writes a real photo to the offered file. */
-    private void takeDoorPicture() throws Exception {
+    static void takeDoorPicture(MainActivity main) throws Exception {
         main.findViewById(R.id.flSelfie).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idle();

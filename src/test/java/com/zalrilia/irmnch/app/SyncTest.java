@@ -1,10 +1,16 @@
 package com.zalrilia.irmnch.app;
 
+import static com.zalrilia.irmnch.app.PregnancyJobsTest.LMP_FIELDS;
+import static com.zalrilia.irmnch.app.PregnancyJobsTest.click;
+import static com.zalrilia.irmnch.app.PregnancyJobsTest.clickOnCard;
+import static com.zalrilia.irmnch.app.PregnancyJobsTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ApiServer;
@@ -30,11 +37,13 @@ import stubserver.ApiServer;
  * Job 15: the dashboard's sync area sends the records made on the device to the web API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class SyncTest {
     private ApiServer server;
 
     @Before
     public void startApp() throws Exception {
+        Host.deviceStorage();
         Host.startProviders();
         server = Host.startServer();
     }
@@ -44,21 +53,6 @@ public class SyncTest {
         server.stop();
     }
 
-    private static LeaderBody member(String mrNo, String name, int relation, String gender, String dob) {
-        LeaderBody member = new LeaderBody();
-        member.setFamilyId(0);
-        member.setMrNO(mrNo);
-        member.setFullName(name);
-        member.setRelationTypeId(relation);
-        member.setGender(gender);
-        member.setMaritalStatus("married");
-        member.setDOB(dob);
-        member.setIsActive(true);
-        member.IsSync = 0;
-        member.save();
-        return member;
-    }
-
     private static MainActivity openMain(LoginActivity login) {
         return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
@@ -66,42 +60,59 @@ public class SyncTest {
     @Test
     public void recordsMadeOnTheDeviceReachTheServer() throws Exception {
         LoginActivity login = Host.signInSeedUser();
-        FamilyBody family = new FamilyBody();
-        family.setFamilyId("0");
-        family.MrNo = "LHW1313";
-        family.setUCId(31);
-        family.setAddress("House 9, Bagh Wala");
-        family.IsSync = 0;
-        family.save();
-        LeaderBody head = member("LHW1313", "Usman Ghani", 0, "male", "1/5/1990");
-        LeaderBody wife = member("LHW1313", "Amina Usman", 1, "female", "3/8/1995");
-        LMPModel pregnancy = new LMPModel();
-        pregnancy.memberId = wife.getId().intValue();
-        pregnancy.lmpDate = "9/1/2026";
-        pregnancy.expectedDate = "6/8/2027";
-        pregnancy.Status = 1;
-        pregnancy.IsSync = 0;
-        pregnancy.save();
         LeaderBody son = LeaderBody.searchMemberId(3).get(0);
         son.setIsActive(false);
         son.IsSync = 0;
         son.save();
         MainActivity main = openMain(login);
-        TextView count = main.findViewById(R.id.total__sync_record);
+        RegisterFamilyTest.camera(main);
+
+        // Register a family (its head and door picture), add a married woman and record her pregnancy.
+        main.findViewById(R.id.btnReg).performClick();
+        Host.idle();
+        RegisterFamilyTest.fillForm(main, "Rehana Akhtar", "7", "14", "1990");
+        RegisterFamilyTest.takeDoorPicture(main);
+        Host.waitFor(() -> ((ImageView) main.findViewById(R.id.ivSelfie)).getDrawable() != null);
+        click(top(main).getView(), R.id.btnSave);
+        click(top(main).getView(), R.id.addMoreMembers);
+        View form = top(main).getView();
+        MemberJobsTest.type(form, R.id.sName, "Amina Bilal");
+        MemberJobsTest.type(form, R.id.sFHName, "Bilal Akhtar");
+        form.findViewById(R.id.sFemale).performClick();
+        MemberJobsTest.typeDob(form, "3", "8", "2000");
+        form.findViewById(R.id.sMarried).performClick();
+        MemberJobsTest.type(form, R.id.sCNIC, "3520111122224");
+        MemberJobsTest.type(form, R.id.sPhone, "03001112224");
+        MemberJobsTest.choose(form, R.id.sRelationWithLeader, "بہو");
+        MemberJobsTest.choose(form, R.id.sEducation, "میٹرک");
+        MemberJobsTest.choose(form, R.id.sProfession, "گھریلو خاتون");
+        MemberJobsTest.choose(form, R.id.sLanguage, "اردو");
+        click(form, R.id.sbtnSave);
+        clickOnCard(main, "Amina Bilal", R.id.sMedicalProfile);
+        click(top(main).getView(), R.id.pAddPregnancy);
+        PregnancyJobsTest.type(top(main).getView(), LMP_FIELDS, "1", "9", "2026");
+        click(top(main).getView(), R.id.savePregnancy);
+        LMPModel pregnancy = LMPModel.searchBySync().get(0);
+        LeaderBody wife = LeaderBody.searchByname("Amina Bilal").get(0);
+        assertEquals(wife.getId().intValue(), pregnancy.memberId.intValue());
+        // The saved member's list replaced the dashboard outside the back stack: the user leaves the
+        // app and signs in again to reach it.
+        MainActivity home = openMain(Host.signInSeedUser());
+        TextView count = home.findViewById(R.id.total__sync_record);
         assertEquals("5", count.getText().toString());
 
-        main.findViewById(R.id.sync_data).performClick();
+        home.findViewById(R.id.sync_data).performClick();
         Host.waitFor(() -> LMPModel.searchBySync().isEmpty());
 
         assertEquals("0", count.getText().toString());
         assertTrue(Integer.parseInt(FamilyBody.searchByMRNO("LHW1313").getFamilyId()) > 2);
         Integer wifeId = LeaderBody.load(LeaderBody.class, wife.getId()).getFamilyMemberId();
-        assertNotNull(LeaderBody.load(LeaderBody.class, head.getId()).getFamilyMemberId());
+        assertNotNull(LeaderBody.searchByMRNOLeader("LHW1313").get(0).getFamilyMemberId());
         assertEquals(wifeId, LMPModel.load(LMPModel.class, pregnancy.getId()).memberId);
 
         // A second device signing in downloads the synced family, its members and the pregnancy,
         // and the removed member as inactive.
-        new SharedPref(main).SaveDataLoaded("no");
+        new SharedPref(home).SaveDataLoaded("no");
         Host.signInSeedUser();
         assertEquals(2, LeaderBody.searchByMRNO("LHW1313").size());
         assertEquals(2, LeaderBody.searchByMRNO("LHW1311").size());
@@ -111,7 +122,7 @@ public class SyncTest {
     @Test
     public void serverErrorShowsItsMessage() throws Exception {
         LoginActivity login = Host.signInSeedUser();
-        member("LHW9999", "Nobody Known", 0, "male", "1/5/1990");
+        DashboardJobsTest.head("LHW9999", 0, "Nobody Known", "", "", "1/5/1990", "male", "married");
         MainActivity main = openMain(login);
 
         main.findViewById(R.id.sync_data).performClick();
