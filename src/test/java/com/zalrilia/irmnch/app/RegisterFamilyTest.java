@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -57,7 +55,7 @@ public class RegisterFamilyTest {
         DashboardJobsTest.family("LHW1311", 1, 31);
         DashboardJobsTest.family("LHW1312", 2, 31);
         main = Robolectric.setupActivity(MainActivity.class);
-        camera(main);
+        Host.camera();
         main.findViewById(R.id.btnReg).performClick();
         idle();
     }
@@ -133,14 +131,6 @@ public class RegisterFamilyTest {
     }
 
     /** A camera app that answers the app's ACTION_IMAGE_CAPTURE. */
-    static void camera(MainActivity main) {
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "com.example.camera.Capture";
-        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-    }
-
     static void fillForm(MainActivity main, String name, String month, String day, String year) {
         ((EditText) main.findViewById(R.id.etName)).setText(name);
         ((EditText) main.findViewById(R.id.etFHName)).setText("Abdul Akhtar");

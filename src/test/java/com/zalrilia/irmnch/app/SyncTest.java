@@ -65,7 +65,7 @@ public class SyncTest {
         son.IsSync = 0;
         son.save();
         MainActivity main = openMain(login);
-        RegisterFamilyTest.camera(main);
+        Host.camera();
 
         // Register a family (its head and door picture), add a married woman and record her pregnancy.
         main.findViewById(R.id.btnReg).performClick();
