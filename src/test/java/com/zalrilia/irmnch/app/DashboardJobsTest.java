@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.zalrilia.irmnch.app.activities.MainActivity;
+import com.zalrilia.irmnch.app.fragments.DashboardFragment;
 import com.zalrilia.irmnch.app.fragments.FamilyMembersFragment;
 import com.zalrilia.irmnch.app.fragments.SearchResultFragment;
 import com.zalrilia.irmnch.app.models.DB.DistrictsModel;
@@ -70,7 +71,9 @@ public class DashboardJobsTest {
 
     @Test
     public void dashboardCountsUnsyncedRowsAndSearchesByEachOption() {
-        // two families, three people and one pregnancy record, none synced yet
+        // the main screen is the dashboard: two families, three people and one pregnancy record,
+        // none synced yet
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof DashboardFragment);
         assertEquals("6", text(R.id.total__sync_record));
 
         assertResults(search(1, "LHW1312"), "LHW1312", "Bilal Ahmed", "3520155555551");
