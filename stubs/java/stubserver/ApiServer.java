@@ -131,7 +131,6 @@ public final class ApiServer {
 
     private ApiServer(JsonObject seed, int port) throws IOException {
         this.seed = seed;
-        checkSeed();
         for (JsonElement f : seed.getAsJsonArray("Families")) {
             JsonObject family = f.getAsJsonObject().deepCopy();
             families.add(family);
@@ -168,26 +167,6 @@ public final class ApiServer {
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::dispatch);
-    }
-
-    /** Refuses a seed that breaks the rules the app relies on. */
-    private void checkSeed() {
-        Set<String> districtCodes = codes("Districts"), tehsilCodes = codes("Tehsils");
-        for (JsonElement t : seed.getAsJsonArray("Tehsils")) {
-            String district = str(t.getAsJsonObject(), "DistrictCode");
-            if (!districtCodes.contains(district) || !str(t.getAsJsonObject(), "Detail").contains(district)) {
-                throw new IllegalArgumentException("seed: tehsil code must contain its district's code: " + t);
-            }
-        }
-        for (String list : new String[]{"UnionCouncils", "HealthFacilities"}) {
-            for (JsonElement e : seed.getAsJsonArray(list)) {
-                String tehsil = str(e.getAsJsonObject(), list.equals("UnionCouncils") ? "Detail" : "TehsilCode");
-                if (!tehsilCodes.contains(tehsil)) throw new IllegalArgumentException("seed: unknown tehsil code in " + e);
-            }
-        }
-        for (JsonElement e : seed.getAsJsonArray("RelationTypes")) {
-            if (intOf(e.getAsJsonObject().get("Id"), 0) < 1) throw new IllegalArgumentException("seed: relation ids start at 1");
-        }
     }
 
     // ---- HTTP plumbing --------------------------------------------------------------------------
@@ -613,12 +592,6 @@ public final class ApiServer {
     private int knownUc(int uc) {
         if (seedRow("UnionCouncils", "Id", String.valueOf(uc)) == null) throw new ApiException(404, "Unknown UC " + uc + ".");
         return uc;
-    }
-
-    private Set<String> codes(String list) {
-        Set<String> set = new HashSet<>();
-        for (JsonElement e : seed.getAsJsonArray(list)) set.add(str(e.getAsJsonObject(), "Detail"));
-        return set;
     }
 
     private static Set<Integer> ids(JsonArray rows, String key) {
