@@ -121,8 +121,8 @@ public class DashboardJobsTest {
         main.findViewById(R.id.export_db).performClick();
         idle();
 
-        File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                "irmnch/irmnch_11.db");
+        // kept in the app's own files, not in the public Pictures folder that every app reads
+        File copy = new File(main.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "irmnch/irmnch_11.db");
         assertArrayEquals(Files.readAllBytes(main.getDatabasePath("IRMNCH_Local_DB.db").toPath()),
                 Files.readAllBytes(copy.toPath()));
         Intent chooser = shadowOf(main).getNextStartedActivity();
@@ -131,7 +131,8 @@ public class DashboardJobsTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.zalrilia.irmnch.app.fileprovider", shared.getAuthority());
-        assertEquals(copy, fileOf(shared));
+        assertEquals("content://com.zalrilia.irmnch.app.fileprovider/external_files/Pictures/irmnch/irmnch_11.db",
+                shared.toString());
     }
 
     /** Chooses the search option at that place of the dropdown, types the value and taps Search. */

@@ -1,6 +1,8 @@
 package com.zalrilia.irmnch.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,8 +24,11 @@ import com.zalrilia.irmnch.app.models.Family.FamilyBody;
 import com.zalrilia.irmnch.app.models.Family.HealthFacility;
 import com.zalrilia.irmnch.app.models.Family.LMPModel;
 import com.zalrilia.irmnch.app.models.Family.LeaderBody;
+import com.zalrilia.irmnch.app.services.APIClient;
 import com.zalrilia.irmnch.app.utils.SharedPref;
 import com.zalrilia.irmnch.app.utils.UtilsLocal;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import org.junit.After;
@@ -31,9 +36,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
+import java.util.function.Consumer;
 
 import stubserver.ApiServer;
 
@@ -92,6 +101,42 @@ public class SignInTest {
         assertEquals("Invalid Credentials .. ", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(new SharedPref(login).GetToken());
+    }
+
+    @Test
+    public void aDownloadTheServerRefusesLeavesTheSignInScreenUsable() throws Exception {
+        // the lookup lists fail: the chain stops with its message and the wait dialog goes
+        LoginActivity login = signInAgainst(seed -> seed.remove("Lookups"), "lhw1", "pass123");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        // a worker whose UC the server doesn't know: everything but the families comes down; the data
+        // is not marked loaded, so the next sign-in downloads it again
+        login = signInAgainst(seed -> {
+            JsonObject user = seed.getAsJsonArray("Users").get(0).getAsJsonObject();
+            user.addProperty("UserName", "lhw9");
+            user.addProperty("UCID", 99);
+        }, "lhw9", "pass123");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Something went wrong on server ..", ShadowToast.getTextOfLatestToast());
+        assertTrue(UCModel.getAll().size() > 0);
+        assertNotEquals("yes", new SharedPref(login).GetDataLoaded());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** Serves the seed data as changed, signs in and waits for the message that ends the download. */
+    private LoginActivity signInAgainst(Consumer<JsonObject> change, String username, String password) throws Exception {
+        server.stop();
+        JsonObject seed = new Gson().fromJson(Files.readString(Path.of("stubs/seed.json")), JsonObject.class);
+        change.accept(seed);
+        Path changed = Files.createTempFile("seed", ".json");
+        Files.writeString(changed, seed.toString());
+        server = ApiServer.start(0, changed.toString());
+        System.setProperty(APIClient.API_URL_PROPERTY, "http://127.0.0.1:" + server.port() + "/");
+        ShadowToast.reset();
+        LoginActivity login = Host.signIn(username, password);
+        Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return login;
     }
 
     @Test

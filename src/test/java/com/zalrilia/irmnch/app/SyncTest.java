@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.ApiServer;
 
@@ -120,17 +124,28 @@ public class SyncTest {
     }
 
     @Test
-    public void serverErrorShowsItsMessage() throws Exception {
+    public void serverErrorsShowTheirMessageAndTheOtherRecordsStillSync() throws Exception {
         LoginActivity login = Host.signInSeedUser();
+        DashboardJobsTest.family("LHW1399", 99, 31);
         DashboardJobsTest.head("LHW9999", 0, "Nobody Known", "", "", "1/5/1990", "male", "married");
+        LMPModel visit = LMPModel.getAllFacility().get(0);
+        visit.IsSync = 0;
+        visit.save();
         MainActivity main = openMain(login);
 
+        // the server refuses the family and the member, each with its message; the pregnancy
+        // record is still sent
         main.findViewById(R.id.sync_data).performClick();
-        Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Host.waitFor(() -> LMPModel.searchBySync().isEmpty());
 
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("No family with MrNo LHW9999; send the family first.",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        List<String> messages = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog) {
+                messages.add(((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+            }
+        }
+        assertEquals(List.of("No family with FamilyId 99.", "No family with MrNo LHW9999; send the family first."),
+                messages);
+        assertEquals("2", ((TextView) main.findViewById(R.id.total__sync_record)).getText().toString());
     }
 }

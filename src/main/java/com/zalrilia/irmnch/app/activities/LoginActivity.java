@@ -177,6 +177,7 @@ public class LoginActivity extends AppCompatActivity {
                     SaveRelationTypeLocally(response.body().getData());
                 } else {
                     Toast.makeText(Cache.getContext(), "==> " + (response.body() != null ? response.body().getMessage() : response.message()), Toast.LENGTH_SHORT).show();
+                    dialog.dismiss();
                 }
             }
 
@@ -227,6 +228,7 @@ public class LoginActivity extends AppCompatActivity {
                     SaveEducationLocally(response.body().getData());
                 } else {
                     Toast.makeText(Cache.getContext(), "==> " + (response.body() != null ? response.body().getMessage() : response.message()), Toast.LENGTH_SHORT).show();
+                    dialog.dismiss();
                 }
             }
 
@@ -269,6 +271,7 @@ public class LoginActivity extends AppCompatActivity {
                     SaveSchoolLocally(response.body().getData());
                 } else {
                     Toast.makeText(Cache.getContext(), "==> " + (response.body() != null ? response.body().getMessage() : response.message()), Toast.LENGTH_SHORT).show();
+                    dialog.dismiss();
                 }
             }
 
@@ -311,6 +314,7 @@ public class LoginActivity extends AppCompatActivity {
                     SaveProfessionLocally(response.body().getData());
                 } else {
                     Toast.makeText(Cache.getContext(), "==> " + (response.body() != null ? response.body().getMessage() : response.message()), Toast.LENGTH_SHORT).show();
+                    dialog.dismiss();
                 }
             }
 
@@ -353,6 +357,7 @@ public class LoginActivity extends AppCompatActivity {
                     SaveBirthLocationLocally(response.body().getData());
                 } else {
                     Toast.makeText(Cache.getContext(), "==> " + (response.body() != null ? response.body().getMessage() : response.message()), Toast.LENGTH_SHORT).show();
+                    dialog.dismiss();
                 }
             }
 
@@ -395,6 +400,7 @@ public class LoginActivity extends AppCompatActivity {
                     SaveLanguageLocally(response.body().getData());
                 } else {
                     Toast.makeText(Cache.getContext(), "==> " + (response.body() != null ? response.body().getMessage() : response.message()), Toast.LENGTH_SHORT).show();
+                    dialog.dismiss();
                 }
             }
 
@@ -531,7 +537,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<UCResponse> call, Throwable t) {
                 Toast.makeText(Cache.getContext(), "Something went wrong.."+t.getMessage(), Toast.LENGTH_SHORT).show();
-
+                dialog.dismiss();
             }
         });
 
@@ -554,7 +560,6 @@ public class LoginActivity extends AppCompatActivity {
             ActiveAndroid.endTransaction();
         }
 
-        new SharedPref(getApplicationContext()).SaveDataLoaded("yes");
         // && Make an API call to load family data  w.r.t UC ID
         getAllFamilies();
 
@@ -572,6 +577,7 @@ public class LoginActivity extends AppCompatActivity {
                     SaveHealthFacility(response.body().getData());
                 } else {
                     Toast.makeText(Cache.getContext(), "==> " + (response.body() != null ? response.body().getMessage() : response.message()), Toast.LENGTH_SHORT).show();
+                    dialog.dismiss();
                 }
             }
 
@@ -614,6 +620,9 @@ public class LoginActivity extends AppCompatActivity {
             public void onResponse(Call<SaveFamilyResponse> call, Response<SaveFamilyResponse> response) {
                 if (response.body() != null && response.body().getStatus()) {
                     saveAllFamilies(response.body().getData());
+                } else {
+                    Toast.makeText(Cache.getContext(), "Something went wrong on server ..", Toast.LENGTH_SHORT).show();
+                    dialog.dismiss();
                 }
             }
 
@@ -689,6 +698,9 @@ public class LoginActivity extends AppCompatActivity {
             public void onResponse(Call<GetFamilyMemberResponse> call, Response<GetFamilyMemberResponse> response) {
                 if (response.body() != null && response.body().getStatus()) {
                     saveAllFamiliyMembers(response.body().getData());
+                } else {
+                    Toast.makeText(Cache.getContext(), "Something went wrong on server ..", Toast.LENGTH_SHORT).show();
+                    dialog.dismiss();
                 }
             }
 
@@ -870,6 +882,7 @@ public class LoginActivity extends AppCompatActivity {
         } finally {
             ActiveAndroid.endTransaction();
         }
+        new SharedPref(getApplicationContext()).SaveDataLoaded("yes");
         Prefs.edit().putBoolean("isDataLoaded", true).apply();
 
         dialog.dismiss();

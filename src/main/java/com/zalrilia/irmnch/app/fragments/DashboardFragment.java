@@ -584,6 +584,8 @@ public class DashboardFragment extends Fragment {
             }
 
 
+        } else {
+            submitLmpData();
         }
     }
 
@@ -634,6 +636,11 @@ public class DashboardFragment extends Fragment {
                     } catch (Exception e) {
                         Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                     }
+                    syncedfailes++;
+                    if (syncedfailes == familessubmitcount) {
+
+                        submiteLeaders();
+                    }
                 }
 
             }
@@ -677,6 +684,8 @@ public class DashboardFragment extends Fragment {
 
                         FL.save();
                     } catch (Exception e) {
+                        Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                        return;
                     }
 
                     totalSYncREcord();
@@ -765,6 +774,11 @@ public class DashboardFragment extends Fragment {
                     } catch (Exception e) {
                         Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                     }
+                    syncedleaders++;
+                    if (syncedleaders == leadersubmitcount) {
+
+                        submitLmpData();
+                    }
                 }
             }
 
@@ -791,7 +805,7 @@ public class DashboardFragment extends Fragment {
     private void exportDB() {
         try {
 
-            File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) +
+            File folder = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES) +
                     "/irmnch");
             boolean success = true;
             if (!folder.exists()) {
@@ -802,7 +816,7 @@ public class DashboardFragment extends Fragment {
 
                 File dbFile = new File(getActivity().getDatabasePath("IRMNCH_Local_DB.db").getAbsolutePath());
                 FileInputStream fis = new FileInputStream(dbFile);
-                String outFileName = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) +
+                String outFileName = getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES) +
                         "/irmnch" + File.separator + "irmnch_" + new SharedPref(getActivity()).GetserverID() + ".db";
                 // Open the backup file as the output stream
                 OutputStream output = new FileOutputStream(outFileName);
@@ -826,6 +840,7 @@ public class DashboardFragment extends Fragment {
             }
         } catch (IOException e) {
             Log.e("dbBackup:", e.getMessage());
+            Toast.makeText(getActivity(), "Failed to export database", Toast.LENGTH_SHORT).show();
         }
     }
 
