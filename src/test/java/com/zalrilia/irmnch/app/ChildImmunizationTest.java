@@ -132,6 +132,40 @@ public class ChildImmunizationTest {
     }
 
     @Test
+    public void cardPictureKeptWhenSavedBeforeCompressionEnds() throws Exception {
+        Host.camera();
+        LeaderBody child = family(YEAR - 1)[2];
+        MainActivity main = openMembers();
+        clickOnCard(main, "Ali Ahmed", R.id.sKidMedicalProfile);
+        click(top(main).getView(), R.id.kImunizationChart);
+        View chart = top(main).getView();
+        ShadowActivity.IntentForResult capture = takePhoto(main, chart);
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream file = new FileOutputStream(new File(Environment.getExternalStorageDirectory(),
+                output.getPath().substring("/external/".length())))) {
+            file.write(jpeg());
+        }
+        shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        // Save at once: the chart is gone before the picture is compressed.
+        click(chart, R.id.save_btn);
+        assertTrue(top(main) instanceof FamilyMembersFragment);
+        Host.waitFor(() -> LeaderBody.load(LeaderBody.class, child.getId()).getImunizationCardPicture() != null);
+    }
+
+    @Test
+    public void scheduleFromLateFebruaryBirth() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        Bundle args = new Bundle();
+        args.putString("kidDOB", "2/20/2023");
+        args.putString("mr_no", "MR1");
+        Fragment chart = new ImunizationChartFragment();
+        chart.setArguments(args);
+        main.getSupportFragmentManager().beginTransaction().add(R.id.content_frame, chart).commit();
+        // February 2023 has 28 days: 14 days on from the 20th is 6 March.
+        assertEquals("20-2-2023|6-4-2023|6-5-2023|6-6-2023|20-11-2023|20-5-2024| N/A |", schedule(top(main).getView()));
+    }
+
+    @Test
     public void scheduleRollsOverYearsAndStoredCardShows() {
         LeaderBody child = PregnancyJobsTest.member("Sana Ali", "female", "single", "11/20/" + (YEAR - 2), 3);
         ByteArrayOutputStream small = new ByteArrayOutputStream();

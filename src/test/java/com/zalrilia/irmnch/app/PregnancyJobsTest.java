@@ -349,6 +349,12 @@ public class PregnancyJobsTest {
         assertEquals("Enter Valid Year", ((EditText) screen.findViewById(R.id.reg_yearch)).getError().toString());
         assertEquals("", text(screen, R.id.mLMPDate));
 
+        // 31 April is no day: the day is refused like one out of range.
+        type(screen, LMP_FIELDS, "31", "4", "2025");
+        assertEquals("", text(screen, R.id.reg_daych));
+        assertEquals("Enter Valid Day", ((EditText) screen.findViewById(R.id.reg_daych)).getError().toString());
+        assertEquals("", text(screen, R.id.mLMPDate));
+
         // December: the EDD and the later visits fall in the next year.
         type(screen, LMP_FIELDS, "10", "12", "2025");
         assertEquals("2026-9-17", text(screen, R.id.mExpectedDueDate));
@@ -365,6 +371,16 @@ public class PregnancyJobsTest {
         click(screen, R.id.savePregnancy);
         saved = onlyPregnancy();
         assertEquals("7-29-2025 11-13-2025 12-29-2025 2-2-2026", saved.visitoneDate + " " + saved.visitwoDate
+                + " " + saved.visitthreeDate + " " + saved.visitfourDate);
+
+        // The last day of a 31-day month: 7 days on is 7 April; no visit falls on a 31 June.
+        LMPModel.deleteAll();
+        screen = pregnancyScreen(main, woman);
+        type(screen, LMP_FIELDS, "31", "3", "2025");
+        assertEquals("2026-1-7", text(screen, R.id.mExpectedDueDate));
+        click(screen, R.id.savePregnancy);
+        saved = onlyPregnancy();
+        assertEquals("6-30-2025 10-14-2025 11-30-2025 1-3-2026", saved.visitoneDate + " " + saved.visitwoDate
                 + " " + saved.visitthreeDate + " " + saved.visitfourDate);
     }
 

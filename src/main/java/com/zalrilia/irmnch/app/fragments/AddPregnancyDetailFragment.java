@@ -31,6 +31,7 @@ import com.zalrilia.irmnch.app.utils.SharedPref;
 import java.util.Date;
 import java.util.List;
 
+import org.joda.time.IllegalFieldValueException;
 import org.joda.time.LocalDate;
 import org.joda.time.Period;
 import org.joda.time.PeriodType;
@@ -285,16 +286,8 @@ public class AddPregnancyDetailFragment extends Fragment {
         new SharedPref(getContext()).SaveKeyValue("month", "" + month);
         new SharedPref(getContext()).SaveKeyValue("year", "" + year);
         // Expected delivery date: LMP + 7 days + 9 months
-        int localmonth = month, localyear = year, localday = day + 7;
-        if (localday > 30) {
-            localday -= 30;
-            localmonth++;
-        }
-        localmonth += 9;
-        if (localmonth > 12) {
-            localmonth -= 12;
-            localyear++;
-        }
+        LocalDate edd = new LocalDate(year, month, day).plusDays(7).plusMonths(9);
+        int localmonth = edd.getMonthOfYear(), localyear = edd.getYear(), localday = edd.getDayOfMonth();
         EDD.setText(localyear + "-" + localmonth + "-" + localday);
         member.expectedDate = localmonth + "/" + localday + "/" + localyear;
         // Same id choice as the lookup in onCreateView.
@@ -373,73 +366,38 @@ public class AddPregnancyDetailFragment extends Fragment {
     /**
      * Month, Day and Year are the LMP. Each visit date is stored as M-D-Y. Example with LMP
      * 1/5/2025: visit one is 4-5-2025 (+3 months). Visit two is 7-19-2025 (+14 days, +6 months).
-     * Visit three is 9-5-2025 (+8 months). Visit four is 10-8-2025 (+3 days, +9 months).
+     * Visit three is 9-5-2025 (+8 months). Visit four is 10-8-2025 (+3 days, +9 months). LocalDate
+     * keeps to real days: a day past the end of the shifted month becomes that month's last day.
      */
     void SetANCChart(int Month, int Day, int Year, LMPModel lmpModel) {
-        int TempMonth = Month, TempDay = Day, TempDOB = Year;
-        TempMonth = Month;
-        TempDOB = Year;
-        TempMonth = TempMonth + 3;
-        if (TempMonth > 12) {
-            TempMonth = TempMonth - 12;
-            TempDOB++;
-        }
-        lmpModel.visitoneDate = TempMonth + "-" + Day + "-" + TempDOB;
-        TempMonth = Month;
-        TempDOB = Year;
-        // The day cutoff comes from the LMP month before any month shift. It is reused for visit
-        // four.
-        int tempmonthCuttoff;
-        if (TempMonth == 1 || TempMonth == 3 || TempMonth == 3 || TempMonth == 5 || TempMonth == 7 || TempMonth == 8 || TempMonth == 10 || TempMonth == 12) {
-            tempmonthCuttoff = 31;
-        } else {
-            tempmonthCuttoff = 30;
-        }
-        TempDay = TempDay + 14;
-        if (TempDay > tempmonthCuttoff) {
-            TempDay = TempDay - tempmonthCuttoff;
-            TempMonth++;
-        }
-        TempMonth = TempMonth + 6;
-        if (TempMonth > 12) {
-            TempMonth = TempMonth - 12;
-            TempDOB++;
-        }
-        lmpModel.visitwoDate = TempMonth + "-" + TempDay + "-" + TempDOB;
-        TempMonth = Month;
-        TempDay = Day;
-        TempDOB = Year;
-        TempMonth = TempMonth + 8;
-        if (TempMonth > 12) {
-            TempMonth = TempMonth - 12;
-            TempDOB++;
-        }
-        lmpModel.visitthreeDate = TempMonth + "-" + TempDay + "-" + TempDOB;
-        TempMonth = Month;
-        TempDay = Day;
-        TempDOB = Year;
-        TempDay = TempDay + 3;
-        if (TempDay > tempmonthCuttoff) {
-            TempDay = TempDay - tempmonthCuttoff;
-            TempMonth++;
-        }
-        TempMonth = TempMonth + 9;
-        if (TempMonth > 12) {
-            TempMonth = TempMonth - 12;
-            TempDOB++;
-        }
-        lmpModel.visitfourDate = TempMonth + "-" + TempDay + "-" + TempDOB;
+        LocalDate lmp = new LocalDate(Year, Month, Day);
+        LocalDate visit = lmp.plusMonths(3);
+        lmpModel.visitoneDate = visit.getMonthOfYear() + "-" + visit.getDayOfMonth() + "-" + visit.getYear();
+        visit = lmp.plusDays(14).plusMonths(6);
+        lmpModel.visitwoDate = visit.getMonthOfYear() + "-" + visit.getDayOfMonth() + "-" + visit.getYear();
+        visit = lmp.plusMonths(8);
+        lmpModel.visitthreeDate = visit.getMonthOfYear() + "-" + visit.getDayOfMonth() + "-" + visit.getYear();
+        visit = lmp.plusDays(3).plusMonths(9);
+        lmpModel.visitfourDate = visit.getMonthOfYear() + "-" + visit.getDayOfMonth() + "-" + visit.getYear();
         Log.d("visitAdded", "VisitAdded");
     }
 
     /**
-     * Runs only once day, month and year are all set. Joda's LocalDate throws for impossible dates
-     * such as 31 April.
+     * Runs only once day, month and year are all set. A day that the month does not have, such
+     * as 31 April, is cleared and rejected like an out-of-range day, and nothing is computed.
      */
     void DobCalculator() {
         if (DayValuec != null && MonthValuec != null && YearValuec != null) {
             DobValuec = MonthValuec + "/" + DayValuec + "/" + YearValuec;
-            LocalDate birthdate = new LocalDate(Integer.parseInt(YearValuec), Integer.parseInt(MonthValuec), Integer.parseInt(DayValuec));
+            LocalDate birthdate;
+            try {
+                birthdate = new LocalDate(Integer.parseInt(YearValuec), Integer.parseInt(MonthValuec), Integer.parseInt(DayValuec));
+            } catch (IllegalFieldValueException e) {
+                reg_dayc.setText(null);
+                reg_dayc.setError("Enter Valid Day");
+                DayValuec = null;
+                return;
+            }
             LocalDate now = new LocalDate();
             Period period = new Period(birthdate, now, PeriodType.yearMonthDay());
             String age;

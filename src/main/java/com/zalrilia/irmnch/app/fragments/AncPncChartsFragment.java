@@ -31,6 +31,8 @@ import com.zalrilia.irmnch.app.models.Family.LMPModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.joda.time.LocalDate;
+
 public class AncPncChartsFragment extends Fragment {
     TextView Val1,Val2,Val3,Val4;
     public LinearLayout first_visited,second_visited,third_visited,fourth_visited;
@@ -160,9 +162,10 @@ public class AncPncChartsFragment extends Fragment {
                     }
                 }catch (Exception o){
                     // If LMP parsing fails, SetANCChart is never reached and status is false. The
-                    // error is only printed, and the chart texts keep whatever they held before.
+                    // chart texts keep whatever they held before, and the user is told why.
                     status = false;
                     o.printStackTrace();
+                    Toast.makeText(getContext(), "Invalid LMP Date", Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -252,76 +255,26 @@ public class AncPncChartsFragment extends Fragment {
             }
         });
     }
-    // Fills the four ANC visit dates derived from the LMP date.
+    // Fills the four ANC visit dates derived from the LMP date, by the rule that
+    // AddPregnancyDetailFragment.SetANCChart stores them with. LocalDate keeps to real days: a day
+    // past the end of the shifted month becomes that month's last day.
     void SetANCChart(){
-        int tempMonth = Month;
-        int tempDay = Day;
-        int tempYear = Year;
+        LocalDate lmp = new LocalDate(Year, Month, Day);
         // The first visit is the LMP month plus three, with the day kept. For example, Day 15 and
         // Month 11 gives 15-2 in the next year.
-        tempMonth = Month + 3;
-        if(tempMonth > 12)
-        {
-            tempMonth = tempMonth - 12;
-            tempYear = tempYear + 1;
-        }
-        Val1.setText(tempDay + "-" + tempMonth + "-" + tempYear);
-        tempMonth = Month;
-        tempDay = Day;
-        tempYear = Year;
-
-        int tempmonthCuttoff = 30;
-        if(tempMonth == 1 || tempMonth == 3 || tempMonth == 3 || tempMonth == 5 || tempMonth == 7 || tempMonth == 8 || tempMonth == 10 || tempMonth == 12){
-            tempmonthCuttoff = 31;
-        }
-        // The day is rolled over using the length of the LMP month: 31 for the months listed
-        // above, 30 for all others. For example, Day 20 and Month 1 gives 34, which is over 31, so
-        // the day becomes 3 and the month 2. Adding six months then gives 3-8 in the same year.
-        tempDay = Day + 14;
-        if(tempDay > tempmonthCuttoff)
-        {
-            tempDay = tempDay - tempmonthCuttoff;
-            tempMonth = tempMonth + 1;
-        }
-        // The month can reach at most 13 + 9 = 22 here, so one subtraction of 12 and one year
-        // increment are always enough.
-        tempMonth = tempMonth + 6;
-        if(tempMonth > 12)
-        {
-            tempMonth = tempMonth - 12;
-            tempYear = tempYear + 1;
-        }
-        Val2.setText(tempDay + "-" + tempMonth + "-" + tempYear);
-        tempMonth = Month;
-        tempDay = Day;
-        tempYear = Year;
+        LocalDate visit = lmp.plusMonths(3);
+        Val1.setText(visit.getDayOfMonth() + "-" + visit.getMonthOfYear() + "-" + visit.getYear());
+        // The second visit is 14 days on, then six months. For example, Day 20 and Month 1 gives
+        // 3 February, then 3-8 in the same year.
+        visit = lmp.plusDays(14).plusMonths(6);
+        Val2.setText(visit.getDayOfMonth() + "-" + visit.getMonthOfYear() + "-" + visit.getYear());
         // The third visit is the LMP month plus eight, with no day offset.
-        tempMonth = tempMonth + 8;
-        if(tempMonth > 12)
-        {
-            tempMonth = tempMonth - 12;
-            tempYear = tempYear + 1;
-        }
-        Val3.setText(tempDay + "-" + tempMonth + "-" + tempYear);
-        tempMonth = Month;
-        tempDay = Day;
-        tempYear = Year;
-        // The fourth visit reuses tempmonthCuttoff from the LMP month. For example, Day 30 and
-        // Month 4 gives a cutoff of 30; 33 rolls to day 3 of month 5, and adding nine months gives
-        // 14, which wraps to 2. The result is 3-2 in the following year.
-        tempDay = Day + 3;
-        if(tempDay > tempmonthCuttoff)
-        {
-            tempDay = tempDay - tempmonthCuttoff;
-            tempMonth = tempMonth + 1;
-        }
-        tempMonth = tempMonth + 9;
-        if(tempMonth > 12)
-        {
-            tempMonth = tempMonth - 12;
-            tempYear = tempYear + 1;
-        }
-        Val4.setText(tempDay + "-" + tempMonth + "-" + tempYear);
+        visit = lmp.plusMonths(8);
+        Val3.setText(visit.getDayOfMonth() + "-" + visit.getMonthOfYear() + "-" + visit.getYear());
+        // The fourth visit is 3 days on, then nine months. For example, Day 30 and Month 4 gives
+        // 3 May, then 3-2 in the following year.
+        visit = lmp.plusDays(3).plusMonths(9);
+        Val4.setText(visit.getDayOfMonth() + "-" + visit.getMonthOfYear() + "-" + visit.getYear());
     }
 
     public void visitClicks() {
@@ -617,9 +570,11 @@ public class AncPncChartsFragment extends Fragment {
                     member.IsSync = 0;
                     member.save();
                     // The dialog closes only after save() returns. If anything in the try block
-                    // throws, nothing is saved, the dialog stays open and no message is shown.
+                    // throws, nothing is saved, the dialog stays open and the error is shown.
                     dialog.dismiss();
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(getContext(), "Something went wrong.." + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         });

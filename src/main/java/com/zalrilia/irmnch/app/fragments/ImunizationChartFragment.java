@@ -42,6 +42,8 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.joda.time.LocalDate;
+
 /**
  * Shows computed schedule dates from the child's date of birth and lets the user photograph the
  * immunization card. The picture is stored as base64 on the LeaderBody row whose key is the "id"
@@ -218,49 +220,23 @@ public class ImunizationChartFragment extends Fragment {
 
     /**
      * Shifts the date of birth by dayOffset days, then by monthOffset months, and writes it as
-     * day-month-year without zero padding. Example: DOB "1/25/2020" with (1, 14) gives day 39,
-     * which carries to 8 of month 2, then month 3, shown as "8-3-2020".
+     * day-month-year without zero padding. Example: DOB "1/25/2020" with (1, 14) gives 8 February,
+     * then 8 March, shown as "8-3-2020". LocalDate keeps to real days: a day past the end of the
+     * shifted month becomes that month's last day.
      */
     void setImunizationChartbyIndex(int monthOffset, int dayOffset, TextView textView){
 
-        int tempDay, tempMonth, tempYear, tempmonthCuttoff;
-        int temp;
+        int tempDay, tempMonth, tempYear;
 
         // date of birth is stored as month/day/year
         tempDay = Integer.parseInt(dobParts[1]);
         tempMonth = Integer.parseInt(dobParts[0]);
         tempYear = Integer.parseInt(dobParts[2]);
 
-        if(tempMonth == 1 || tempMonth == 3 ||tempMonth == 3 ||tempMonth == 5 ||tempMonth == 7 ||tempMonth == 8 ||tempMonth == 10 ||tempMonth == 12)
-        {
-            tempmonthCuttoff = 31;
-        }
-        else
-        {
-            tempmonthCuttoff = 30;
-        }
+        // add the day offset, then the month offset
+        LocalDate date = new LocalDate(tempYear, tempMonth, tempDay).plusDays(dayOffset).plusMonths(monthOffset);
 
-        // add the day offset
-        tempDay = tempDay + dayOffset;
-        // Only one month of carry is applied, so dayOffset must stay small enough that a single
-        // subtraction brings the day back into range.
-        if (tempDay > tempmonthCuttoff) {
-            temp = tempDay - tempmonthCuttoff;
-            tempMonth = tempMonth+1;
-            tempDay = temp;
-        }
-
-        // add the month offset
-        tempMonth = tempMonth + monthOffset;
-        // A loop rather than a single check, so offsets of 12 or more roll over whole years.
-        // Example: month 11 plus 15 is 26, which becomes 14 and then 2, with two years added.
-        while (tempMonth > 12){
-            temp = tempMonth - 12;
-            tempYear = tempYear + 1;
-            tempMonth = temp;
-        }
-
-        textView.setText(tempDay+"-"+tempMonth+"-"+tempYear);
+        textView.setText(date.getDayOfMonth()+"-"+date.getMonthOfYear()+"-"+date.getYear());
 
 
     }
@@ -535,12 +511,15 @@ public class ImunizationChartFragment extends Fragment {
         }
 
         /**
-         * Reloads the compressed file and shows it center-cropped in the preview.
+         * Reloads the compressed file and shows it center-cropped in the preview. It uses the
+         * application context of the context given at start, since Save may have detached the
+         * fragment by now.
          */
         void Lol(Uri ImageUri_p, ImageView Preview) {
             try {
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), ImageUri_p);
-                Glide.with(getContext()).load(bitmap).centerCrop().into(Preview);
+                Context context = mContext.getApplicationContext();
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), ImageUri_p);
+                Glide.with(context).load(bitmap).centerCrop().into(Preview);
             } catch (IOException e) {
                 e.printStackTrace();
             }
