@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
@@ -96,6 +97,33 @@ public class FamilyMembersTest {
             assertEquals(expected[i][1], card.findViewById(R.id.sMedicalProfile).getVisibility() == View.VISIBLE);
             assertEquals(expected[i][2], card.findViewById(R.id.sKidMedicalProfile).getVisibility() == View.VISIBLE);
         }
+    }
+
+    @Test
+    public void kidProfileGetsTheAgeOfItsOwnCard() {
+        View hamza = card(2);
+        card(1);
+        hamza.findViewById(R.id.sKidMedicalProfile).performClick();
+        idle();
+        Bundle args = main.getSupportFragmentManager().findFragmentByTag("MMPF").getArguments();
+        assertEquals(2, args.getInt("ageinyears"));
+        assertEquals(1, args.getInt("ageinmonths"));
+        assertEquals(10, args.getInt("ageindays"));
+    }
+
+    @Test
+    public void changeHeadAfterRefreshOffersTheReloadedMembers() {
+        LeaderBody usman = DashboardJobsTest.member("LHW1311", 1, "Usman Raza", "", "", 3, dob(25, 0), "male", "married");
+        main.findViewById(R.id.refresh).performClick();
+        main.findViewById(R.id.change_leader).performClick();
+        idle();
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        MemberJobsTest.choose(root, R.id.relation_with_leader, "بیٹا");
+        MemberJobsTest.choose(root, R.id.family_member_list, "Usman Raza");
+        root.findViewById(R.id.change_leader_btn).performClick();
+        idle();
+        assertEquals(Integer.valueOf(0), LeaderBody.load(LeaderBody.class, usman.getId()).getRelationTypeId());
+        assertEquals(1, LeaderBody.searchByMRNOLeader("LHW1311").size());
     }
 
     /** Month/day/year of a birth that many 365-day years and days ago. */

@@ -138,6 +138,8 @@ public class MemberJobsTest {
         type(form, R.id.sName, "Sana Ahmed");
         type(form, R.id.sFHName, "Ahmed Raza");
         form.findViewById(R.id.sFemale).performClick();
+        typeDob(form, "31", "4", "2000");
+        assertEquals("Enter Valid Day", String.valueOf(((TextView) form.findViewById(R.id.reg_daych)).getError()));
         typeDob(form, "4", "5", "2000");
         form.findViewById(R.id.sSingle).performClick();
         type(form, R.id.sCNIC, "3520111122223");
@@ -239,11 +241,14 @@ public class MemberJobsTest {
         assertEquals("03001234567", LeaderBody.load(LeaderBody.class, headId).getContactNo());
 
         type(form, R.id.etCompleteAddress, "House 14, Street 4, Bagh Wala");
+        form.findViewById(R.id.reg_year).requestFocus();
+        type(form, R.id.reg_year, "1987"); // Save tapped while the year field still has focus
         form.findViewById(R.id.btnSave).performClick();
         idle();
 
         LeaderBody head = LeaderBody.load(LeaderBody.class, headId);
         assertEquals("03009998887", head.getContactNo());
+        assertEquals("3/12/1987", head.getDOB());
         assertEquals(Integer.valueOf(0), head.getRelationTypeId());
         assertEquals(Integer.valueOf(1), head.getFamilyMemberId());
         assertEquals(MR, head.getMrNO());
@@ -277,6 +282,7 @@ public class MemberJobsTest {
         LeaderBody deleted = LeaderBody.load(LeaderBody.class, id);
         assertFalse(deleted.getIsActive());
         assertEquals(Integer.valueOf(0), deleted.IsSync);
+        assertEquals("شادی", deleted.getReasonForMigration());
         assertFalse(dialog.isShowing());
         Fragment list = shown("FMF");
         assertNotSame(members, list);
@@ -292,6 +298,11 @@ public class MemberJobsTest {
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();
+        choose(root, R.id.family_member_list, "Fatima Bibi");
+        root.findViewById(R.id.change_leader_btn).performClick();
+        idle();
+        assertEquals("خاندان کے سربراہ کے ساتھ تعلقات کو منتخب کریں !", ShadowToast.getTextOfLatestToast());
+        assertEquals(Integer.valueOf(1), row("Fatima Bibi").getRelationTypeId());
         choose(root, R.id.relation_with_leader, "شوہر");
         choose(root, R.id.family_member_list, "Ali Ahmed");
         root.findViewById(R.id.change_leader_btn).performClick();

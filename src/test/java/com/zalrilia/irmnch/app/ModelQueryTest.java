@@ -3,6 +3,9 @@ package com.zalrilia.irmnch.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.activeandroid.Model;
+import com.zalrilia.irmnch.app.models.DB.FamilyBodyModel;
+import com.zalrilia.irmnch.app.models.DB.LeaderBodyModel;
 import com.zalrilia.irmnch.app.models.DB.TehsilModel;
 import com.zalrilia.irmnch.app.models.DB.UCModel;
 import com.zalrilia.irmnch.app.models.DB.relationTypeModel;
@@ -67,7 +70,7 @@ public class ModelQueryTest {
 
     @Test
     public void locationsSelectByCode() {
-        String[][] tehsils = {{"1", "Alpha", "101"}, {"2", "Beta", "102"}, {"3", "Gamma", "201"}};
+        String[][] tehsils = {{"1", "Alpha", "101"}, {"2", "Beta", "102"}, {"3", "Gamma", "201"}, {"4", "Delta", "12"}};
         for (String[] row : tehsils) {
             TehsilModel tehsil = new TehsilModel();
             tehsil.id = Integer.valueOf(row[0]);
@@ -78,6 +81,8 @@ public class ModelQueryTest {
         List<TehsilModel> ofDistrict = TehsilModel.getTahsilById("10");
         assertEquals(2, ofDistrict.size());
         assertEquals("Alpha", ofDistrict.get(0).title);
+        assertEquals("Delta", TehsilModel.getTahsilById("1").get(0).title);
+        assertEquals(1, TehsilModel.getTahsilById("1").size());
 
         for (int i = 1; i <= 3; i++) {
             UCModel uc = new UCModel();
@@ -87,6 +92,19 @@ public class ModelQueryTest {
             uc.save();
         }
         assertEquals(2, UCModel.searchById("101").size());
+    }
+
+    @Test
+    public void familyModelKeepsItsLeaderAsALeaderRow() {
+        LeaderBodyModel head = new LeaderBodyModel();
+        head.setFullName("Ali Khan");
+        head.save();
+        FamilyBodyModel family = new FamilyBodyModel();
+        family.setLeader(Model.load(FamilyBodyModel.LeaderBody.class, head.getId()));
+        family.setAddress("House 7");
+        family.save();
+        assertEquals(head.getId(), FamilyBodyModel.getAll().get(0).getLeader().getId());
+        assertEquals("House 7", FamilyBodyModel.getAll().get(0).getAddress());
     }
 
     @Test

@@ -117,6 +117,9 @@ public class RegisterFamilyTest {
         day.setText("32");
         main.findViewById(R.id.reg_month).requestFocus();
         assertEquals("Enter Valid Day", String.valueOf(day.getError()));
+        typeDate(main, "2", "31", "1980");
+        assertEquals("Enter Valid Day", String.valueOf(day.getError()));
+        assertEquals("", day.getText().toString());
         typeDate(main, "1", "2", "1980");
         ((EditText) main.findViewById(R.id.etCNIC)).setText("352017777");
         takeDoorPicture(main);

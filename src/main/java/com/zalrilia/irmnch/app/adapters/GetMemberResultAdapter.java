@@ -62,8 +62,8 @@ public class GetMemberResultAdapter extends BaseAdapter {
     private List<LeaderBody> mData;
     ProgressDialog dialog;
     /**
-     * reson and other are shared by every row's delete dialog and are overwritten by whichever
-     * dialog last changed its selection.
+     * reson (the chosen reason's label) and other (the text typed for it) are shared by every
+     * row's delete dialog; the dialog's delete button stores them with the member.
      */
     public String reson, other;
     String age = "";
@@ -104,8 +104,10 @@ public class GetMemberResultAdapter extends BaseAdapter {
         final Button KidMedicalProfile = gridItem.findViewById(R.id.sKidMedicalProfile);
 
 
+        // This row's age in days, months and years, filled once DobCalculator has run below.
+        final int[] rowAge = new int[3];
         MedicalProfile.setOnClickListener(view -> LoadMemberProfile(view, Integer.parseInt(String.valueOf(myListData.getFamilyMemberId())), Integer.parseInt(String.valueOf(myListData.getId()))));
-        KidMedicalProfile.setOnClickListener(view -> LoadKidMemberProfile(view, myListData.getFamilyMemberId(), myListData.getDOB(), myListData.getMrNO(), myListData.getId()));
+        KidMedicalProfile.setOnClickListener(view -> LoadKidMemberProfile(view, myListData.getFamilyMemberId(), myListData.getDOB(), myListData.getMrNO(), myListData.getId(), rowAge[0], rowAge[1], rowAge[2]));
         Edit.setOnClickListener(view -> EditData(myListData, view));
 
         Delete.setOnClickListener(new View.OnClickListener() {
@@ -146,25 +148,22 @@ public class GetMemberResultAdapter extends BaseAdapter {
                                                int position, long id) {
 
                         // Position 0 is the prompt entry, so the delete button appears only after
-                        // a real reason is chosen. reson stores the chosen position as a string,
-                        // not the label.
+                        // a real reason is chosen. reson stores the chosen label.
                         if (spiner.getSelectedItemPosition() > 0) {
                             delete.setVisibility(View.VISIBLE);
-                            reson = String.valueOf(spiner.getSelectedItemPosition());
+                            reson = spinnerArray[spiner.getSelectedItemPosition()].trim();
                         } else {
                             delete.setVisibility(View.GONE);
                             Toast.makeText(mContext, "براہ کرم آپشن منتخب کریں!", Toast.LENGTH_SHORT).show();
                         }
 
-                        // Only positions 3 and 1 show the free-text field. other is read when the
-                        // selection changes, so it holds the field's text at that moment.
+                        // Only positions 3 and 1 show the free-text field. other is read when
+                        // delete is pressed, so it holds what was typed.
                         if (spiner.getSelectedItemPosition() == 3) {
                             editText.setVisibility(View.VISIBLE);
-                            other = editText.getText().toString().trim();
                         } else if (spiner.getSelectedItemPosition() == 1) {
                             editText.setHint("موت کی وجہ");
                             editText.setVisibility(View.VISIBLE);
-                            other = editText.getText().toString().trim();
 
                         } else {
                             editText.setVisibility(View.GONE);
@@ -201,13 +200,16 @@ public class GetMemberResultAdapter extends BaseAdapter {
                     public void onClick(View view) {
 
                         // This is a local soft delete. The row stays in the table, marked
-                        // inactive, and IsSync 0 flags it for the next sync. Both changes commit
-                        // together or not at all.
+                        // inactive with the reason it left (and any text typed for it), and
+                        // IsSync 0 flags it for the next sync. The changes commit together or
+                        // not at all.
+                        other = editText.getVisibility() == View.VISIBLE ? editText.getText().toString().trim() : "";
                         ActiveAndroid.beginTransaction();
                         LeaderBody FMB = LeaderBody.load(LeaderBody.class, myListData.getId());
 
                         try {
                             FMB.setIsActive(false);
+                            FMB.setReasonForMigration(other.isEmpty() ? reson : reson + ": " + other);
                             FMB.IsSync = 0;
                             FMB.save();
                             ActiveAndroid.setTransactionSuccessful();
@@ -243,13 +245,18 @@ public class GetMemberResultAdapter extends BaseAdapter {
         });
 
         // DobCalculator must run before the age text and the visibility checks below, because it
-        // writes the adapter-wide age fields they read. If parsing fails, the exception is only
-        // logged and those fields are not reassigned.
+        // writes the adapter-wide age fields they read. If parsing fails, the exception is logged
+        // and the row gets no age text and a zero age.
         try {
             DobCalculator(myListData.getDOB());
         } catch (ParseException e) {
             e.printStackTrace();
+            age = "";
+            ageinYears = ageinMonths = ageinDays = 0;
         }
+        rowAge[0] = ageinDays;
+        rowAge[1] = ageinMonths;
+        rowAge[2] = ageinYears;
 
         Name.setText(myListData.getFullName());
         CNIC.setText(myListData.getCNIC());
@@ -377,11 +384,10 @@ public class GetMemberResultAdapter extends BaseAdapter {
     }
 
 
-    public void LoadKidMemberProfile(View view, int fmemberid, String DOB, String mr_no, long id) {
+    public void LoadKidMemberProfile(View view, int fmemberid, String DOB, String mr_no, long id, int ageinDays, int ageinMonths, int ageinYears) {
         Fragment FMFragment = new KidMedicalProfileFragment();
         Bundle args = new Bundle();
-        // These age values are read from the adapter fields when the button is clicked, not when
-        // the row was bound. They hold whatever the most recent DobCalculator call stored.
+        // The age values are the member's own, computed when its row was bound.
         args.putInt("ageindays", ageinDays);
         args.putInt("ageinmonths", ageinMonths);
         args.putInt("ageinyears", ageinYears);

@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.joda.time.IllegalFieldValueException;
 import org.joda.time.LocalDate;
 import org.joda.time.Period;
 import org.joda.time.PeriodType;
@@ -303,8 +304,13 @@ public class AddFamilyMemberFragment extends Fragment {
             setLanguageSpinner();
             addListenerOnGenderRadioButton(rootView);
             // getView() is used during validation, so the form must already be attached when Save
-            // is pressed.
-            Save.setOnClickListener(view -> ValidateForm());
+            // is pressed. Clearing the focus first runs a date field's focus listener, so a part
+            // typed just before Save is taken.
+            Save.setOnClickListener(view -> {
+                View focused = getView().findFocus();
+                if (focused != null) focused.clearFocus();
+                ValidateForm();
+            });
             fragmentManager = getFragmentManager();
             // Each date part is checked when its field loses focus. Parsing and writing back
             // normalises the text, e.g. "07" becomes "7". An out-of-range value clears the field
@@ -314,8 +320,8 @@ public class AddFamilyMemberFragment extends Fragment {
                     if (reg_dayc.isEnabled()) {
                         if (reg_dayc.length() != 0) {
                             Day_intc = Integer.parseInt(DayValuec = reg_dayc.getText().toString());
-                            // Only the range 1 to 31 is checked here. The day is not checked
-                            // against the month.
+                            // Only the range 1 to 31 is checked here. DobCalculator rejects a
+                            // day the month does not have.
                             if (Day_intc >= 1 && Day_intc <= 31) {
 
                                 reg_dayc.setError(null);
@@ -361,9 +367,9 @@ public class AddFamilyMemberFragment extends Fragment {
                     if (reg_yearc.isEnabled()) {
                         if (reg_yearc.length() != 0) {
                             // The year is parsed as a double and truncated, so "2010.0" is
-                            // accepted as 2010. Only a lower bound of 1900 applies.
+                            // accepted as 2010. It must lie between 1900 and the current year.
                             Year_intc = (int) Double.parseDouble(YearValuec = reg_yearc.getText().toString());
-                            if (Year_intc < 1900) {
+                            if (Year_intc < 1900 || Year_intc > new LocalDate().getYear()) {
                                 reg_yearc.setText(null);
                                 reg_yearc.setError("Enter Valid Year");
                                 YearValuec = null;
@@ -395,14 +401,24 @@ public class AddFamilyMemberFragment extends Fragment {
     String DayValuec=null,MonthValuec=null,YearValuec=null,DobValuec=null,AgeValuec=null;
     Integer Day_intc=null,Month_intc=null,Year_intc=null,Cyearc=null;
     /**
-     * Rebuilds the stored date string and the age display from the three parts. ageCheck always
-     * runs with the last computed years, which stays 0 until a full date has been entered once.
+     * Rebuilds the stored date string and the age display from the three parts. ageCheck then
+     * runs with the last computed years, which stays 0 until a full date has been entered once. A
+     * day the month does not have is rejected, and nothing else changes.
      */
     void DobCalculator(){
         if(DayValuec!=null && MonthValuec !=null && YearValuec!=null) {
             // The saved format is month/day/year, the same order the edit branch splits on.
             DobValuec = MonthValuec + "/" + DayValuec + "/" + YearValuec;
-            LocalDate birthdate = new LocalDate (Integer.parseInt(YearValuec), Integer.parseInt(MonthValuec), Integer.parseInt(DayValuec));
+            LocalDate birthdate;
+            try {
+                birthdate = new LocalDate (Integer.parseInt(YearValuec), Integer.parseInt(MonthValuec), Integer.parseInt(DayValuec));
+            } catch (IllegalFieldValueException e) {
+                // A day the month does not have (31/4, 30/2) is rejected like an out-of-range day.
+                reg_dayc.setText(null);
+                reg_dayc.setError("Enter Valid Day");
+                DayValuec = null;
+                return;
+            }
             LocalDate now = new LocalDate ();
             // The year/month/day period type gives whole years and leftover months and days. For
             // example, born 3/15/2020 with today 5/20/2023 gives 3 years, 2 months, 5 days.
@@ -459,6 +475,7 @@ public class AddFamilyMemberFragment extends Fragment {
                 llMaritalStatus.setVisibility(View.GONE);
             }else if ( year>=16){
                 llMaritalStatus.setVisibility(View.VISIBLE);
+                pedaish.setVisibility(View.GONE);
             }else {
                 llMaritalStatus.setVisibility(View.GONE);
                 pedaish.setVisibility(View.GONE);
@@ -872,6 +889,8 @@ public class AddFamilyMemberFragment extends Fragment {
 
                 } else {
                     BirthPlaceVal = 0;
+                    edittext.setVisibility(View.GONE);
+                    hospitalNameEditText.setText(null);
                 }
             }
 

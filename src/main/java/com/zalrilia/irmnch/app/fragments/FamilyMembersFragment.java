@@ -98,9 +98,11 @@ public class FamilyMembersFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 leaders.clear();
-                 // Reloads from the local store so edits saved elsewhere show up in the grid.
+                 // Reloads from the local store so edits saved elsewhere show up in the grid,
+                 // and rebuilds the change-leader spinner from the reloaded list.
                  leaders = LeaderBody.searchByMRNO(SelectedMrNo);
                 ListAllMembers(leaders);
+                changeFamilyLeader();
             }
         });
         return  view;
@@ -297,6 +299,11 @@ void changeFamilyLeader(){
                     {
                         Toast.makeText(getContext(),"سربراہ کی عمر 16 سال سے کم ہے.",Toast.LENGTH_LONG).show();
                     }
+                    // The old leader needs a relation to the new one; 0 would leave two leaders.
+                    else if(SelectedRelationId == 0)
+                    {
+                        Toast.makeText(getContext(),"خاندان کے سربراہ کے ساتھ تعلقات کو منتخب کریں !",Toast.LENGTH_LONG).show();
+                    }
                     else
                     {
                         // the current leader (relation type 0) gets the selected relation to the new leader
@@ -396,6 +403,7 @@ void changeFamilyLeader(){
 
             @Override
             public void onFailure(Call<GetRelationTypesResponse> call, Throwable t) {
+                Toast.makeText(getActivity(),"==> "+t.getMessage(),Toast.LENGTH_SHORT).show();
             }
         });
     }

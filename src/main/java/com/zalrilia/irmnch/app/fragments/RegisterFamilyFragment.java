@@ -70,6 +70,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import org.joda.time.IllegalFieldValueException;
 import org.joda.time.LocalDate;
 import org.joda.time.Period;
 import org.joda.time.PeriodType;
@@ -342,6 +343,10 @@ public class RegisterFamilyFragment extends Fragment {
             Save.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // Clearing the focus runs a date field's focus listener, so a part typed
+                    // just before Save is taken.
+                    View focused = v.findFocus();
+                    if (focused != null) focused.clearFocus();
                     ValidateForm();
                 }
             });
@@ -365,14 +370,15 @@ public class RegisterFamilyFragment extends Fragment {
             addListenerOnGenderRadioButton(v);
 
 
-            // A value is taken only when focus leaves the field. A typed value that is never left
-            // is not seen by DobCalculator or validation.
+            // A value is taken when focus leaves the field; Save clears the focus first, so a
+            // value typed just before it is seen by DobCalculator and validation.
             reg_day.setOnFocusChangeListener((v1, hasFocus) -> {
                 if (!hasFocus && reg_day.isEnabled()) {
                     if (reg_day.length() != 0) {
                         DayValue = reg_day.getText().toString();
                         Day_int = Integer.parseInt(DayValue);
-                        // The day is checked against 1..31 only, not against the chosen month.
+                        // The day is checked against 1..31 here; DobCalculator rejects a day the
+                        // month does not have.
                         if (Day_int >= 1 && Day_int <= 31) {
                             reg_day.setError(null);
                             // Parsing and printing back removes leading zeros, so "07" becomes
@@ -692,7 +698,8 @@ public class RegisterFamilyFragment extends Fragment {
             // above remains.
             ActiveAndroid.beginTransaction();
             FamilyBody FB;
-            if(isEidt) {
+            // An edit whose MR number has no family row saves the family as a new one.
+            if(isEidt && singalFamily != null) {
                 // FamilyBody keeps the family id as a string. It is parsed back to an int here and
                 // stored again as a string below.
                 FB = FamilyBody.load(FamilyBody.class, singalFamily.getId());
@@ -980,7 +987,7 @@ public class RegisterFamilyFragment extends Fragment {
         if (isEidt) {
             for (int i = 0; i<tehsil.size(); i++) {
                 int main_status = Integer.parseInt(tehsil.get(i).detail);
-                if (singalFamily != null) {
+                if (singalFamily != null && singalFamily.getTehsilID() != null) {
                     int selected_status = singalFamily.getTehsilID();
                     if (main_status == selected_status) {
                         tehsils.setSelection(i + 1);
@@ -1047,7 +1054,7 @@ public class RegisterFamilyFragment extends Fragment {
         if (isEidt) {
             for (int i = 0; i<uc.size(); i++) {
                 int main_status = uc.get(i).id;
-                if (singalFamily != null) {
+                if (singalFamily != null && singalFamily.getUCId() != null) {
                     int selected_status = singalFamily.getUCId();
                     if (main_status == selected_status) {
                         ucs.setSelection(i + 1);
@@ -1059,13 +1066,22 @@ public class RegisterFamilyFragment extends Fragment {
 
     /**
      * Does nothing until day, month and year are all set. Then it fills DobValue, the age text,
-     * AgeValue and year1.
+     * AgeValue and year1, unless the day is one the month does not have: that day is rejected.
      */
     void DobCalculator(){
         if(DayValue != null && MonthValue != null && YearValue != null) {
             // Stored as month/day/year. The edit path splits it back in that same order.
             DobValue = MonthValue + "/" + DayValue + "/" + YearValue;
-            LocalDate birthdate = new LocalDate(Integer.parseInt(YearValue), Integer.parseInt(MonthValue), Integer.parseInt(DayValue));
+            LocalDate birthdate;
+            try {
+                birthdate = new LocalDate(Integer.parseInt(YearValue), Integer.parseInt(MonthValue), Integer.parseInt(DayValue));
+            } catch (IllegalFieldValueException e) {
+                // A day the month does not have (31/4, 30/2) is rejected like an out-of-range day.
+                reg_day.setText(null);
+                reg_day.setError("Enter Valid Day");
+                DayValue = null;
+                return;
+            }
             LocalDate now = new LocalDate();
             // Example: born 1 year, 2 months and 3 days ago gives "Age: 1 Years 2 Months 3 Days",
             // AgeValue "1.2" and year1 = 1. Parts equal to zero are left out of the text.

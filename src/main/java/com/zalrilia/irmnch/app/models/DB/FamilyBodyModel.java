@@ -148,11 +148,11 @@ public class FamilyBodyModel extends Model {
     }
 
     /**
-     * Non-static inner class: creating one with new needs an enclosing FamilyBodyModel instance.
-     * It carries the same fields as LeaderBodyModel but has no accessors.
+     * The family's leader as a row of the LeaderBodyModel table: it carries the same fields as
+     * LeaderBodyModel but has no accessors. Static, so a row can be loaded without a family.
      */
-    @Table(name = "FamilyBodyModel")
-    public class LeaderBody extends Model{
+    @Table(name = "LeaderBodyModel")
+    public static class LeaderBody extends Model{
 
         @Column(name = "CNIC")
         @Expose

@@ -35,11 +35,11 @@ public class TehsilModel extends Model {
         return new Select().from(TehsilModel.class).orderBy("Title").execute();
     }
     /**
-     * Matches every row whose Detail contains districtId anywhere, not only rows equal to it.
-     * Results are sorted by Title.
+     * A tehsil's Detail is its district's code followed by one digit, so this matches only the
+     * tehsils of that district. Results are sorted by Title.
      */
     public static List<TehsilModel> getTahsilById(String districtId) {
-        return new Select().from(TehsilModel.class).where("Detail LIKE ?", "%"+districtId+"%").orderBy("Title").execute();
+        return new Select().from(TehsilModel.class).where("Detail LIKE ?", districtId+"_").orderBy("Title").execute();
     }
     public static void deleteAll(){
         new Delete().from(TehsilModel.class).execute();
