@@ -54,7 +54,12 @@ public final class Host {
 
     /** Starts the stand-in on a free loopback port and points the app's API setting at it. */
     public static ApiServer startServer() throws IOException {
-        ApiServer server = ApiServer.start(0, "stubs/seed.json");
+        return startServer("stubs/seed.json");
+    }
+
+    /** The same with the seed data from that file. */
+    public static ApiServer startServer(String seedPath) throws IOException {
+        ApiServer server = ApiServer.start(0, seedPath);
         System.setProperty(APIClient.API_URL_PROPERTY, "http://127.0.0.1:" + server.port() + "/");
         return server;
     }

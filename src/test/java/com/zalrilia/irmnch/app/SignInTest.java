@@ -24,7 +24,6 @@ import com.zalrilia.irmnch.app.models.Family.FamilyBody;
 import com.zalrilia.irmnch.app.models.Family.HealthFacility;
 import com.zalrilia.irmnch.app.models.Family.LMPModel;
 import com.zalrilia.irmnch.app.models.Family.LeaderBody;
-import com.zalrilia.irmnch.app.services.APIClient;
 import com.zalrilia.irmnch.app.utils.SharedPref;
 import com.zalrilia.irmnch.app.utils.UtilsLocal;
 import com.google.gson.Gson;
@@ -131,8 +130,7 @@ public class SignInTest {
         change.accept(seed);
         Path changed = Files.createTempFile("seed", ".json");
         Files.writeString(changed, seed.toString());
-        server = ApiServer.start(0, changed.toString());
-        System.setProperty(APIClient.API_URL_PROPERTY, "http://127.0.0.1:" + server.port() + "/");
+        server = Host.startServer(changed.toString());
         ShadowToast.reset();
         LoginActivity login = Host.signIn(username, password);
         Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
