@@ -246,12 +246,12 @@ public class LoginActivity extends AppCompatActivity {
         try {
 
             for (int i = 0; i < data.size(); i++) {
-                EducationModel relationtype = new EducationModel();
-                relationtype.nameUrdu = data.get(i).getNameUrdu();
-                relationtype.name = data.get(i).getName();
-                relationtype.objectListDetailId = data.get(i).getObjectListDetailId();
+                EducationModel education = new EducationModel();
+                education.nameUrdu = data.get(i).getNameUrdu();
+                education.name = data.get(i).getName();
+                education.objectListDetailId = data.get(i).getObjectListDetailId();
 
-                relationtype.save();
+                education.save();
             }
             ActiveAndroid.setTransactionSuccessful();
         } finally {
@@ -595,13 +595,13 @@ public class LoginActivity extends AppCompatActivity {
         try {
 
             for (int i = 0; i < data.size(); i++) {
-                HealthFacility relationtype = new HealthFacility();
-                relationtype.title = data.get(i).getTitle();
-                relationtype.facilityId = data.get(i).getId();
-                relationtype.detail = data.get(i).getDetail();
-                relationtype.TehsilCode = data.get(i).getTehsilCode();
-                relationtype.DistrictCode = data.get(i).getDistrictCode();
-                relationtype.save();
+                HealthFacility facility = new HealthFacility();
+                facility.title = data.get(i).getTitle();
+                facility.facilityId = data.get(i).getId();
+                facility.detail = data.get(i).getDetail();
+                facility.TehsilCode = data.get(i).getTehsilCode();
+                facility.DistrictCode = data.get(i).getDistrictCode();
+                facility.save();
             }
             ActiveAndroid.setTransactionSuccessful();
         } finally {
