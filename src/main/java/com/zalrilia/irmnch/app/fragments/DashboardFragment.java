@@ -831,9 +831,7 @@ public class DashboardFragment extends Fragment {
                 output.close();
                 fis.close();
 
-                File File1 = new File(outFileName);
-
-                shareFile(File1);
+                shareFile(new File(outFileName));
 
             } else {
                 Toast.makeText(getActivity(), "Failed to create directory", Toast.LENGTH_SHORT).show();
