@@ -111,50 +111,50 @@ public class AddFamilyMemberFragment extends Fragment {
         // setSelection calls on the lookup spinners below fire the same listeners a user selection
         // would, so the *Val fields stay in step with them.
         View rootView = inflater.inflate(R.layout.add_member_detail, container, false);
-        relationTypes=(Spinner) rootView.findViewById(R.id.sRelationWithLeader);
+        relationTypes=rootView.findViewById(R.id.sRelationWithLeader);
         maritalStatusVal=""; SelectedMrNo=""; FamilyMemberId=0; memberName="";
         privatehospitalName="";
-        Occupation=(Spinner) rootView.findViewById(R.id.sProfession);
-        language=(Spinner) rootView.findViewById(R.id.sLanguage);
-        Education=(Spinner) rootView.findViewById(R.id.sEducation);
+        Occupation=rootView.findViewById(R.id.sProfession);
+        language=rootView.findViewById(R.id.sLanguage);
+        Education=rootView.findViewById(R.id.sEducation);
 
-        reg_dayc = (EditText) rootView.findViewById(R.id.reg_daych);
-        reg_monthc = (EditText) rootView.findViewById(R.id.reg_monthch);
-        reg_yearc = (EditText) rootView.findViewById(R.id.reg_yearch);
-        registration_tvAgec = (TextView) rootView.findViewById(R.id.registration_chAge);
-        id_card_title = (TextView) rootView.findViewById(R.id.id_card_title);
-        other_language = (EditText) rootView.findViewById(R.id.other_language);
-        other_ocupation = (EditText) rootView.findViewById(R.id.other_ocupation);
-        contact_layout = (LinearLayout) rootView.findViewById(R.id.contact_layout);
-        llMaritalStatus = (LinearLayout) rootView.findViewById(R.id.llMaritalStatus);
-        other_ocupation_layout = (TextInputLayout) rootView.findViewById(R.id.other_ocupation_layout);
-        other_language_layout = (TextInputLayout) rootView.findViewById(R.id.other_language_layout);
+        reg_dayc = rootView.findViewById(R.id.reg_daych);
+        reg_monthc = rootView.findViewById(R.id.reg_monthch);
+        reg_yearc = rootView.findViewById(R.id.reg_yearch);
+        registration_tvAgec = rootView.findViewById(R.id.registration_chAge);
+        id_card_title = rootView.findViewById(R.id.id_card_title);
+        other_language = rootView.findViewById(R.id.other_language);
+        other_ocupation = rootView.findViewById(R.id.other_ocupation);
+        contact_layout = rootView.findViewById(R.id.contact_layout);
+        llMaritalStatus = rootView.findViewById(R.id.llMaritalStatus);
+        other_ocupation_layout = rootView.findViewById(R.id.other_ocupation_layout);
+        other_language_layout = rootView.findViewById(R.id.other_language_layout);
 
-        radioGenderGroup = (RadioGroup) rootView.findViewById(R.id.sgender);
+        radioGenderGroup = rootView.findViewById(R.id.sgender);
 
-        Name=(EditText) rootView.findViewById(R.id.sName);
-        FHName=(EditText) rootView.findViewById(R.id.sFHName);
-        CNIC=(MaskedEditText) rootView.findViewById(R.id.sCNIC);
-        Phone=(MaskedEditText) rootView.findViewById(R.id.sPhone);
-        Remarks=(EditText) rootView.findViewById(R.id.sRemarks);
-        Save=(Button) rootView.findViewById(R.id.sbtnSave);
-        agelayout=(LinearLayout) rootView.findViewById(R.id.agelayout);
-        schooling=(EditText) rootView.findViewById(R.id.schooling);
-        bform=(EditText) rootView.findViewById(R.id.bform);
-        School=(Spinner) rootView.findViewById(R.id.school);
-        Sector=(Spinner) rootView.findViewById(R.id.secter);
+        Name=rootView.findViewById(R.id.sName);
+        FHName=rootView.findViewById(R.id.sFHName);
+        CNIC=rootView.findViewById(R.id.sCNIC);
+        Phone=rootView.findViewById(R.id.sPhone);
+        Remarks=rootView.findViewById(R.id.sRemarks);
+        Save=rootView.findViewById(R.id.sbtnSave);
+        agelayout=rootView.findViewById(R.id.agelayout);
+        schooling=rootView.findViewById(R.id.schooling);
+        bform=rootView.findViewById(R.id.bform);
+        School=rootView.findViewById(R.id.school);
+        Sector=rootView.findViewById(R.id.secter);
         sectooor=rootView.findViewById(R.id.sectooor);
 
-        birthPlace=(Spinner) rootView.findViewById(R.id.birthplace);
-        hospitalName=(Spinner) rootView.findViewById(R.id.hospitalName);
-        hospitalNameEditText=(EditText) rootView.findViewById(R.id.hospName);
-        edittext =(LinearLayout) rootView.findViewById(R.id.naaaam);
+        birthPlace=rootView.findViewById(R.id.birthplace);
+        hospitalName=rootView.findViewById(R.id.hospitalName);
+        hospitalNameEditText=rootView.findViewById(R.id.hospName);
+        edittext =rootView.findViewById(R.id.naaaam);
 
-        pedaish =(LinearLayout) rootView.findViewById(R.id.pedaish);
-        haspatal=(LinearLayout) rootView.findViewById(R.id.haspatal);
+        pedaish =rootView.findViewById(R.id.pedaish);
+        haspatal=rootView.findViewById(R.id.haspatal);
 
-        school =(LinearLayout) rootView.findViewById(R.id.schoollayout);
-        school1 =(LinearLayout) rootView.findViewById(R.id.schoollayout1);
+        school =rootView.findViewById(R.id.schoollayout);
+        school1 =rootView.findViewById(R.id.schoollayout1);
         spinerpesha=rootView.findViewById(R.id.spinerpesha);
         male=rootView.findViewById(R.id.sMale);
         female=rootView.findViewById(R.id.sFemale);
@@ -258,10 +258,10 @@ public class AddFamilyMemberFragment extends Fragment {
                     }
 
                     RadioButton ssingle, ssdivorced, ssmarried, sswidow;
-                    ssingle = (RadioButton) rootView.findViewById(R.id.sSingle);
-                    ssdivorced = (RadioButton) rootView.findViewById(R.id.sDivorced);
-                    ssmarried = (RadioButton) rootView.findViewById(R.id.sMarried);
-                    sswidow = (RadioButton) rootView.findViewById(R.id.sWidowed);
+                    ssingle = rootView.findViewById(R.id.sSingle);
+                    ssdivorced = rootView.findViewById(R.id.sDivorced);
+                    ssmarried = rootView.findViewById(R.id.sMarried);
+                    sswidow = rootView.findViewById(R.id.sWidowed);
 
                     // Matched against the lowercase values the marital-status listener writes. Any
                     // other stored value leaves all four buttons unchecked, but maritalStatusVal
@@ -498,7 +498,7 @@ public class AddFamilyMemberFragment extends Fragment {
      */
     public void addListenerOnGenderRadioButton(View rootView) {
 
-        RadioGroup rg = (RadioGroup) rootView.findViewById(R.id.sMaritalStatus);
+        RadioGroup rg = rootView.findViewById(R.id.sMaritalStatus);
         rg.setOnCheckedChangeListener((radioGroup, checkedId) -> {
             switch (checkedId) {
                 case R.id.sSingle:
@@ -522,11 +522,11 @@ public class AddFamilyMemberFragment extends Fragment {
             maritalStatusId = rg.getCheckedRadioButtonId();
             if (maritalStatusId != -1) {
                 // If any button is checked.
-                selectedMaritalStatus = (RadioButton) rootView.findViewById(maritalStatusId);
+                selectedMaritalStatus = rootView.findViewById(maritalStatusId);
             }
         });
 
-        RadioGroup rg2 = (RadioGroup) rootView.findViewById(R.id.sgender);
+        RadioGroup rg2 = rootView.findViewById(R.id.sgender);
         rg2.setOnCheckedChangeListener((radioGroup, checkedId) -> {
             // There is no default branch. An unmatched id leaves GenderVal unchanged.
             switch (checkedId) {
@@ -1049,7 +1049,7 @@ public class AddFamilyMemberFragment extends Fragment {
         // -1 means no gender button is checked. This group is the same sgender group wired in
         // addListenerOnGenderRadioButton.
         int selectedId = radioGenderGroup.getCheckedRadioButtonId();
-        selectedGender = (RadioButton) getView().findViewById(selectedId);
+        selectedGender = getView().findViewById(selectedId);
 
         String NameVal = String.valueOf(Name.getText());
         String FHNameVal = String.valueOf(FHName.getText());
