@@ -85,48 +85,48 @@ public class memberUpdate extends Fragment {
      View   view = inflater.inflate(R.layout.fragment_member_update, container, false);
 
 
-        relationTypes = (Spinner) view.findViewById(R.id.sRelationWithLeaderu);
+        relationTypes = view.findViewById(R.id.sRelationWithLeaderu);
 
-        Occupation = (Spinner) view.findViewById(R.id.sProfessionu);
-        language = (Spinner) view.findViewById(R.id.sLanguageu);
-        Education = (Spinner) view.findViewById(R.id.sEducationu);
+        Occupation = view.findViewById(R.id.sProfessionu);
+        language = view.findViewById(R.id.sLanguageu);
+        Education = view.findViewById(R.id.sEducationu);
 
-        reg_dayc = (EditText) view.findViewById(R.id.reg_daychu);
-        reg_monthc = (EditText) view.findViewById(R.id.reg_monthchu);
-        reg_yearc = (EditText) view.findViewById(R.id.reg_yearchu);
-        registration_tvAgec = (TextView) view.findViewById(R.id.registration_chAgeu);
-        id_card_title = (TextView) view.findViewById(R.id.id_card_titleu);
-        contact_layout = (LinearLayout) view.findViewById(R.id.contact_layoutu);
+        reg_dayc = view.findViewById(R.id.reg_daychu);
+        reg_monthc = view.findViewById(R.id.reg_monthchu);
+        reg_yearc = view.findViewById(R.id.reg_yearchu);
+        registration_tvAgec = view.findViewById(R.id.registration_chAgeu);
+        id_card_title = view.findViewById(R.id.id_card_titleu);
+        contact_layout = view.findViewById(R.id.contact_layoutu);
 
-        llMaritalStatus = (LinearLayout) view.findViewById(R.id.llMaritalStatusu);
-
-
-        radioGenderGroup = (RadioGroup) view.findViewById(R.id.sgenderu);
-
-        Name = (EditText) view.findViewById(R.id.sNameu);
-        FHName = (EditText) view.findViewById(R.id.sFHNameu);
-        CNIC = (EditText) view.findViewById(R.id.sCNICu);
-        Phone = (EditText) view.findViewById(R.id.sPhoneu);
-        Remarks = (EditText) view.findViewById(R.id.sRemarksu);
-        Save = (Button) view.findViewById(R.id.sbtnSaveu);
+        llMaritalStatus = view.findViewById(R.id.llMaritalStatusu);
 
 
-        agelayout = (LinearLayout) view.findViewById(R.id.agelayoutu);
+        radioGenderGroup = view.findViewById(R.id.sgenderu);
+
+        Name = view.findViewById(R.id.sNameu);
+        FHName = view.findViewById(R.id.sFHNameu);
+        CNIC = view.findViewById(R.id.sCNICu);
+        Phone = view.findViewById(R.id.sPhoneu);
+        Remarks = view.findViewById(R.id.sRemarksu);
+        Save = view.findViewById(R.id.sbtnSaveu);
 
 
-        schooling = (EditText) view.findViewById(R.id.schoolingu);
-        bform = (EditText) view.findViewById(R.id.bformu);
-        School = (Spinner) view.findViewById(R.id.schoolu);
-        Sector = (Spinner) view.findViewById(R.id.secteru);
-        sectooor = (TextView)view.findViewById(R.id.sectoooru);
-        birthPlace = (Spinner) view.findViewById(R.id.birthplaceu);
-        hospitalName = (Spinner) view.findViewById(R.id.hospitalNameu);
-        hospitalNameEditText = (EditText) view.findViewById(R.id.hospNameu);
-        edittext = (LinearLayout)view.findViewById(R.id.naaaamu);
-        pedaish = (LinearLayout) view.findViewById(R.id.pedaishu);
-        haspatal = (LinearLayout) view.findViewById(R.id.haspatalu);
+        agelayout = view.findViewById(R.id.agelayoutu);
 
-        spinerpesha = (TextView)view.findViewById(R.id.spinerpeshau);
+
+        schooling = view.findViewById(R.id.schoolingu);
+        bform = view.findViewById(R.id.bformu);
+        School = view.findViewById(R.id.schoolu);
+        Sector = view.findViewById(R.id.secteru);
+        sectooor = view.findViewById(R.id.sectoooru);
+        birthPlace = view.findViewById(R.id.birthplaceu);
+        hospitalName = view.findViewById(R.id.hospitalNameu);
+        hospitalNameEditText = view.findViewById(R.id.hospNameu);
+        edittext = view.findViewById(R.id.naaaamu);
+        pedaish = view.findViewById(R.id.pedaishu);
+        haspatal = view.findViewById(R.id.haspatalu);
+
+        spinerpesha = view.findViewById(R.id.spinerpeshau);
 
 
         // Read the selected family member passed in the arguments
