@@ -594,8 +594,7 @@ public class AddFamilyMemberFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                 if (relationTypes.getSelectedItemPosition() > 0) {
                     String selected_relationtype = relationTypes.getSelectedItem().toString();
-                    int Id = relationTypeslist.get(relationTypes.getSelectedItemPosition() - 1).id;
-                    SelectedRelationId = Id;
+                    SelectedRelationId = relationTypeslist.get(relationTypes.getSelectedItemPosition() - 1).id;
                 } else {
                     SelectedRelationId = 0;
                 }

@@ -261,8 +261,7 @@ void changeFamilyLeader(){
                     String source=relation_with_leader.getSelectedItem().toString();
                     // Spinner position 0 is the prompt, so the list index is one less: position 3
                     // reads rtdlocal[2].
-                    int Id=rtdlocal.get(relation_with_leader.getSelectedItemPosition()-1).id;
-                    SelectedRelationId = Id;
+                    SelectedRelationId = rtdlocal.get(relation_with_leader.getSelectedItemPosition()-1).id;
                 }
                 else {
                     // Choosing the prompt leaves the relation id at 0.
