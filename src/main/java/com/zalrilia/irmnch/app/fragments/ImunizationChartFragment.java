@@ -506,7 +506,7 @@ public class ImunizationChartFragment extends Fragment {
                 FMB.IsSync = 0;
                 FMB.save();
             }
-            Lol(ImageUri_p, ImagePreview);
+            showPreview(ImageUri_p, ImagePreview);
 
         }
 
@@ -515,7 +515,7 @@ public class ImunizationChartFragment extends Fragment {
          * application context of the context given at start, since Save may have detached the
          * fragment by now.
          */
-        void Lol(Uri ImageUri_p, ImageView Preview) {
+        void showPreview(Uri ImageUri_p, ImageView Preview) {
             try {
                 Context context = mContext.getApplicationContext();
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), ImageUri_p);

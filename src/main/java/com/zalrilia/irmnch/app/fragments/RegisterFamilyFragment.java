@@ -1278,14 +1278,14 @@ public class RegisterFamilyFragment extends Fragment {
             File imageFile = new File(s);
             ImageUri_p = Uri.fromFile(imageFile);
             image_64 = getFileToByte(imageFile.getPath());
-            Lol(ImageUri_p,ImagePreview);
+            showPreview(ImageUri_p,ImagePreview);
         }
 
         /**
          * Loads the file as a bitmap and shows it center-cropped. An unreadable file leaves the
          * preview unchanged.
          */
-        void Lol(Uri u, ImageView im){
+        void showPreview(Uri u, ImageView im){
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),u);
                 Glide.with(getContext())
