@@ -161,7 +161,7 @@ public class RegisterFamilyFragment extends Fragment {
         Occupation = v.findViewById(R.id.etProfession);
         radioGenderGroup=v.findViewById(R.id.gender);
         MaritalStatusGroup=v.findViewById(R.id.etMaritalStatus);
-        remarkss = (EditText)v.findViewById(R.id.remarks) ;
+        remarkss = v.findViewById(R.id.remarks) ;
         Save = v.findViewById(R.id.btnSave);
         Name = v.findViewById(R.id.etName);
         FHName = v.findViewById(R.id.etFHName);
@@ -501,7 +501,7 @@ public class RegisterFamilyFragment extends Fragment {
             int selectedId = rg.getCheckedRadioButtonId();
             maritalStatusId = selectedId;
             if (selectedId != -1) {
-                selectedMaritalStatus = (RadioButton) v.findViewById(selectedId);
+                selectedMaritalStatus = v.findViewById(selectedId);
             }
         });
 
@@ -539,7 +539,7 @@ public class RegisterFamilyFragment extends Fragment {
      */
     void ValidateForm(){
         int selectedId = radioGenderGroup.getCheckedRadioButtonId();
-        selectedGender=(RadioButton) getView().findViewById(selectedId);
+        selectedGender=getView().findViewById(selectedId);
 
         String NameVal = String.valueOf(Name.getText());
         String FHNameVal = String.valueOf(FHName.getText());
