@@ -1,5 +1,6 @@
 package com.zalrilia.irmnch.app.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -1217,8 +1218,8 @@ public class RegisterFamilyFragment extends Fragment {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled capture leaves image_64 as it was.
-        if (resultCode == -1) {
+        // A cancelled capture leaves image_64 as it was.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // The camera wrote to mCurrentPhotoPath through EXTRA_OUTPUT, so the returned
                 // intent is not read.
