@@ -192,16 +192,16 @@ public class ImunizationChartFragment extends Fragment {
                 activity.onBackPressed();
                 activity.onBackPressed();
 
-                Fragment searchFragment = new FamilyMembersFragment();
+                Fragment FMFragment = new FamilyMembersFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("SelectedMrNo",  mr_no);
                 FragmentTransaction transaction = null;
                 try {
                     transaction = activity.getSupportFragmentManager().beginTransaction();
-                    searchFragment.setArguments(bundle);
+                    FMFragment.setArguments(bundle);
                     // IllegalStateException is swallowed, so a click after the activity's state is
                     // saved does nothing further.
-                    transaction.replace(R.id.content_frame, searchFragment, "FMF").commit();
+                    transaction.replace(R.id.content_frame, FMFragment, "FMF").commit();
                 } catch (IllegalStateException e) {}
 
 
@@ -533,8 +533,7 @@ public class ImunizationChartFragment extends Fragment {
     public Bitmap StringToBitMap(String encodedString) {
         try {
             byte[] encodeByte = Base64.decode(encodedString, Base64.DEFAULT);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
         } catch (Exception e) {
             e.getMessage();
             return null;

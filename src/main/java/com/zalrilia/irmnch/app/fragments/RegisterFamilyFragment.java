@@ -460,9 +460,8 @@ public class RegisterFamilyFragment extends Fragment {
     public Bitmap StringToBitMap(String encodedString) {
         try {
             byte[] encodeByte = Base64.decode(encodedString, Base64.DEFAULT);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0,
+            return BitmapFactory.decodeByteArray(encodeByte, 0,
                     encodeByte.length);
-            return bitmap;
         } catch (Exception e) {
             e.getMessage();
             return null;
@@ -808,8 +807,7 @@ public class RegisterFamilyFragment extends Fragment {
                     tehsils.setVisibility(View.VISIBLE);
                     String selectedDistrict = districts.getSelectedItem().toString();
                     // The district code is stored as text in detail, and it must parse as an int.
-                    int TCode = Integer.parseInt(DM.get(districts.getSelectedItemPosition() - 1).detail);
-                    SelectedDistrictCode = TCode;
+                    SelectedDistrictCode = Integer.parseInt(DM.get(districts.getSelectedItemPosition() - 1).detail);
                     // Choosing a district rebuilds the tehsil spinner, and that rebuild hides the
                     // UC spinner again.
                     SetTehsils(DM.get(districts.getSelectedItemPosition() - 1).detail);
@@ -1024,20 +1022,19 @@ public class RegisterFamilyFragment extends Fragment {
                     String selectedUC = ucs.getSelectedItem().toString();
                     // UCs are keyed by their id field. Districts and tehsils are keyed by their
                     // parsed detail text.
-                    int UCCode = (uc.get(ucs.getSelectedItemPosition() - 1).id);
-                    SelectedUcCode = UCCode;
+                    SelectedUcCode = uc.get(ucs.getSelectedItemPosition() - 1).id;
                     // MR number = GUID from SharedPref + UC id + (number of stored families + 1).
                     // For example, GUID "G", UC 12 and 40 families give "G1241".
-                    String isdataloaded = new SharedPref(getActivity()).GetGUIDNew();
+                    String guid = new SharedPref(getActivity()).GetGUIDNew();
 
                     // In edit mode the first selection is the restore from setSelection, so the
                     // stored MR number is kept. Only a later UC change builds a new one.
                     if(isEidt){
                         if(firstLoaded){
-                            mMRNO = isdataloaded + SelectedUcCode + (FamilyBody.getAll().size() + 1 );
+                            mMRNO = guid + SelectedUcCode + (FamilyBody.getAll().size() + 1 );
                         }
                     } else {
-                        mMRNO = isdataloaded + SelectedUcCode + (FamilyBody.getAll().size() + 1 );
+                        mMRNO = guid + SelectedUcCode + (FamilyBody.getAll().size() + 1 );
                     }
                     firstLoaded = true;
                     mr_no.setText(mMRNO);
