@@ -192,16 +192,16 @@ public class ImunizationChartFragment extends Fragment {
                 activity.onBackPressed();
                 activity.onBackPressed();
 
-                Fragment searchFragment = new FamilyMembersFragment();
+                Fragment FMFragment = new FamilyMembersFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("SelectedMrNo",  mr_no);
                 FragmentTransaction transaction = null;
                 try {
                     transaction = activity.getSupportFragmentManager().beginTransaction();
-                    searchFragment.setArguments(bundle);
+                    FMFragment.setArguments(bundle);
                     // IllegalStateException is swallowed, so a click after the activity's state is
                     // saved does nothing further.
-                    transaction.replace(R.id.content_frame, searchFragment, "FMF").commit();
+                    transaction.replace(R.id.content_frame, FMFragment, "FMF").commit();
                 } catch (IllegalStateException e) {}
 
 
@@ -506,7 +506,7 @@ public class ImunizationChartFragment extends Fragment {
                 FMB.IsSync = 0;
                 FMB.save();
             }
-            Lol(ImageUri_p, ImagePreview);
+            showPreview(ImageUri_p, ImagePreview);
 
         }
 
@@ -515,7 +515,7 @@ public class ImunizationChartFragment extends Fragment {
          * application context of the context given at start, since Save may have detached the
          * fragment by now.
          */
-        void Lol(Uri ImageUri_p, ImageView Preview) {
+        void showPreview(Uri ImageUri_p, ImageView Preview) {
             try {
                 Context context = mContext.getApplicationContext();
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), ImageUri_p);
@@ -533,8 +533,7 @@ public class ImunizationChartFragment extends Fragment {
     public Bitmap StringToBitMap(String encodedString) {
         try {
             byte[] encodeByte = Base64.decode(encodedString, Base64.DEFAULT);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
         } catch (Exception e) {
             e.getMessage();
             return null;

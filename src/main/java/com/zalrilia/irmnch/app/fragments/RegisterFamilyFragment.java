@@ -1,5 +1,6 @@
 package com.zalrilia.irmnch.app.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -161,7 +162,7 @@ public class RegisterFamilyFragment extends Fragment {
         Occupation = v.findViewById(R.id.etProfession);
         radioGenderGroup=v.findViewById(R.id.gender);
         MaritalStatusGroup=v.findViewById(R.id.etMaritalStatus);
-        remarkss = (EditText)v.findViewById(R.id.remarks) ;
+        remarkss = v.findViewById(R.id.remarks) ;
         Save = v.findViewById(R.id.btnSave);
         Name = v.findViewById(R.id.etName);
         FHName = v.findViewById(R.id.etFHName);
@@ -459,9 +460,8 @@ public class RegisterFamilyFragment extends Fragment {
     public Bitmap StringToBitMap(String encodedString) {
         try {
             byte[] encodeByte = Base64.decode(encodedString, Base64.DEFAULT);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0,
+            return BitmapFactory.decodeByteArray(encodeByte, 0,
                     encodeByte.length);
-            return bitmap;
         } catch (Exception e) {
             e.getMessage();
             return null;
@@ -501,7 +501,7 @@ public class RegisterFamilyFragment extends Fragment {
             int selectedId = rg.getCheckedRadioButtonId();
             maritalStatusId = selectedId;
             if (selectedId != -1) {
-                selectedMaritalStatus = (RadioButton) v.findViewById(selectedId);
+                selectedMaritalStatus = v.findViewById(selectedId);
             }
         });
 
@@ -539,7 +539,7 @@ public class RegisterFamilyFragment extends Fragment {
      */
     void ValidateForm(){
         int selectedId = radioGenderGroup.getCheckedRadioButtonId();
-        selectedGender=(RadioButton) getView().findViewById(selectedId);
+        selectedGender=getView().findViewById(selectedId);
 
         String NameVal = String.valueOf(Name.getText());
         String FHNameVal = String.valueOf(FHName.getText());
@@ -807,8 +807,7 @@ public class RegisterFamilyFragment extends Fragment {
                     tehsils.setVisibility(View.VISIBLE);
                     String selectedDistrict = districts.getSelectedItem().toString();
                     // The district code is stored as text in detail, and it must parse as an int.
-                    int TCode = Integer.parseInt(DM.get(districts.getSelectedItemPosition() - 1).detail);
-                    SelectedDistrictCode = TCode;
+                    SelectedDistrictCode = Integer.parseInt(DM.get(districts.getSelectedItemPosition() - 1).detail);
                     // Choosing a district rebuilds the tehsil spinner, and that rebuild hides the
                     // UC spinner again.
                     SetTehsils(DM.get(districts.getSelectedItemPosition() - 1).detail);
@@ -1023,20 +1022,19 @@ public class RegisterFamilyFragment extends Fragment {
                     String selectedUC = ucs.getSelectedItem().toString();
                     // UCs are keyed by their id field. Districts and tehsils are keyed by their
                     // parsed detail text.
-                    int UCCode = (uc.get(ucs.getSelectedItemPosition() - 1).id);
-                    SelectedUcCode = UCCode;
+                    SelectedUcCode = uc.get(ucs.getSelectedItemPosition() - 1).id;
                     // MR number = GUID from SharedPref + UC id + (number of stored families + 1).
                     // For example, GUID "G", UC 12 and 40 families give "G1241".
-                    String isdataloaded = new SharedPref(getActivity()).GetGUIDNew();
+                    String guid = new SharedPref(getActivity()).GetGUIDNew();
 
                     // In edit mode the first selection is the restore from setSelection, so the
                     // stored MR number is kept. Only a later UC change builds a new one.
                     if(isEidt){
                         if(firstLoaded){
-                            mMRNO = isdataloaded + SelectedUcCode + (FamilyBody.getAll().size() + 1 );
+                            mMRNO = guid + SelectedUcCode + (FamilyBody.getAll().size() + 1 );
                         }
                     } else {
-                        mMRNO = isdataloaded + SelectedUcCode + (FamilyBody.getAll().size() + 1 );
+                        mMRNO = guid + SelectedUcCode + (FamilyBody.getAll().size() + 1 );
                     }
                     firstLoaded = true;
                     mr_no.setText(mMRNO);
@@ -1217,8 +1215,8 @@ public class RegisterFamilyFragment extends Fragment {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled capture leaves image_64 as it was.
-        if (resultCode == -1) {
+        // A cancelled capture leaves image_64 as it was.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // The camera wrote to mCurrentPhotoPath through EXTRA_OUTPUT, so the returned
                 // intent is not read.
@@ -1278,14 +1276,14 @@ public class RegisterFamilyFragment extends Fragment {
             File imageFile = new File(s);
             ImageUri_p = Uri.fromFile(imageFile);
             image_64 = getFileToByte(imageFile.getPath());
-            Lol(ImageUri_p,ImagePreview);
+            showPreview(ImageUri_p,ImagePreview);
         }
 
         /**
          * Loads the file as a bitmap and shows it center-cropped. An unreadable file leaves the
          * preview unchanged.
          */
-        void Lol(Uri u, ImageView im){
+        void showPreview(Uri u, ImageView im){
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),u);
                 Glide.with(getContext())
