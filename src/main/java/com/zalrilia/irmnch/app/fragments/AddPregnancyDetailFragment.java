@@ -428,13 +428,13 @@ public class AddPregnancyDetailFragment extends Fragment {
         // Only the two buttons can close this dialog.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.change_date_detail);
-        EditText  facility_center = (EditText) dialog.findViewById(R.id.reg_day);
-        Button change_date = (Button) dialog.findViewById(R.id.change_date);
-        Button cancel_reset = (Button) dialog.findViewById(R.id.cancel_reset);
+        EditText reason = dialog.findViewById(R.id.reg_day);
+        Button change_date = dialog.findViewById(R.id.change_date);
+        Button cancel_reset = dialog.findViewById(R.id.cancel_reset);
         change_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (facility_center.getText().toString().trim().isEmpty()) {
+                if (reason.getText().toString().trim().isEmpty()) {
                     Toast.makeText(getContext(), "Please Add Reason", Toast.LENGTH_LONG).show();
                 } else {
 
