@@ -364,9 +364,9 @@ public class AncPncChartsFragment extends Fragment {
         districts = dialog.findViewById(R.id.etDistrict);
         tehsils = dialog.findViewById(R.id.ettehsil);
         ucs = dialog.findViewById(R.id.etUc);
-        EditText reg_day = (EditText)dialog.findViewById(R.id.reg_day);
-        EditText reg_month = (EditText)dialog.findViewById(R.id.reg_month);
-        EditText reg_year = (EditText)dialog.findViewById(R.id.reg_year);
+        EditText reg_day = dialog.findViewById(R.id.reg_day);
+        EditText reg_month = dialog.findViewById(R.id.reg_month);
+        EditText reg_year = dialog.findViewById(R.id.reg_year);
         SetDistricts();
         isVisitSelected = "";
         facilityCenterSelected = "";
@@ -604,15 +604,15 @@ public class AncPncChartsFragment extends Fragment {
      * list hides the spinner and shows a toast instead of an adapter.
      */
     void facilityCenter(Spinner spinner, String tehsilCode){
-        List<HealthFacility> profession = HealthFacility.getFacilityByTehsil(tehsilCode);
+        List<HealthFacility> facilities = HealthFacility.getFacilityByTehsil(tehsilCode);
 
-        if(profession != null ) {
-            if(profession.size() >0) {
+        if(facilities != null ) {
+            if(facilities.size() >0) {
                 facility_center.setVisibility(View.VISIBLE);
-                String[] spinnerArray = new String[profession.size() + 1];
+                String[] spinnerArray = new String[facilities.size() + 1];
                 spinnerArray[0] = "سہولت مرکز * ";
                 for (int i = 1; i < spinnerArray.length; i++) {
-                    spinnerArray[i] = profession.get(i - 1).getTitle();
+                    spinnerArray[i] = facilities.get(i - 1).getTitle();
                 }
                 ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getContext(), R.layout.dropdown_item, spinnerArray);
                 dataAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
@@ -670,12 +670,10 @@ public class AncPncChartsFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                 if (districts.getSelectedItemPosition() > 0) {
                     tehsils.setVisibility(View.VISIBLE);
-                    String TName =  districts.getSelectedItem().toString();
                     // The district's detail field is parsed as an int code, so a non-numeric
                     // detail throws here. The same row's detail string is then passed on as the
                     // tehsil lookup key.
-                    int TCode = Integer.parseInt(DM.get(districts.getSelectedItemPosition() - 1).detail);
-                    SelectedDistrictCode = TCode;
+                    SelectedDistrictCode = Integer.parseInt(DM.get(districts.getSelectedItemPosition() - 1).detail);
                     SetTehsils(DM.get(districts.getSelectedItemPosition() - 1).detail);
                 } else {
                     SelectedDistrictCode = 0;
@@ -745,9 +743,7 @@ public class AncPncChartsFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                 if(ucs.getSelectedItemPosition()>0) {
-                    String TName = ucs.getSelectedItem().toString();
-                    int UCCode = uc.get(ucs.getSelectedItemPosition() - 1).id;
-                    SelectedUcCode = UCCode;
+                    SelectedUcCode = uc.get(ucs.getSelectedItemPosition() - 1).id;
 
                 }else {
                     SelectedUcCode = 0;
