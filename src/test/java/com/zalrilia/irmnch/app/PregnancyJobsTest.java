@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Jobs 12 and 13: a married woman's pregnancy (LMP, EDD, visit dates) and her ANC/PNC chart,
+ * A married woman's pregnancy (LMP, EDD, visit dates) and her ANC/PNC chart,
  * opened from her card in the family members list; then the date rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -156,7 +156,7 @@ public class PregnancyJobsTest {
     }
 
     static LMPModel onlyPregnancy() {
-        List<LMPModel> rows = LMPModel.getAllFacility();
+        List<LMPModel> rows = LMPModel.getAll();
         assertEquals(1, rows.size());
         return rows.get(0);
     }
@@ -180,7 +180,7 @@ public class PregnancyJobsTest {
 
         click(screen, R.id.savePregnancy);
         assertEquals("Please Select LMP Date", toast());
-        assertEquals(0, LMPModel.getAllFacility().size());
+        assertEquals(0, LMPModel.getAll().size());
 
         click(screen, R.id.etMLPDate);
         Dialog picker = ShadowDialog.getLatestDialog();

@@ -46,7 +46,7 @@ import java.util.function.Consumer;
 import stubserver.ApiServer;
 
 /**
- * Job 1: signing in against the web API stand-in, with the first download of everything.
+ * Signing in against the web API stand-in, with the first download of everything.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -80,7 +80,7 @@ public class SignInTest {
         }
         assertEquals(2, FamilyBody.getAll().size());
         assertEquals(3, LeaderBody.searchByMRNO("LHW1311").size());
-        List<LMPModel> pregnancies = LMPModel.getAllFacility();
+        List<LMPModel> pregnancies = LMPModel.getAll();
         assertEquals(1, pregnancies.size());
         assertEquals("7/10/2026", pregnancies.get(0).lmpDate);
         assertEquals(Integer.valueOf(1), pregnancies.get(0).IsSync);

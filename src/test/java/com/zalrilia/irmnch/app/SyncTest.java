@@ -38,7 +38,7 @@ import java.util.List;
 import stubserver.ApiServer;
 
 /**
- * Job 15: the dashboard's sync area sends the records made on the device to the web API stand-in.
+ * The dashboard's sync area sends the records made on the device to the web API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -128,7 +128,7 @@ public class SyncTest {
         LoginActivity login = Host.signInSeedUser();
         DashboardJobsTest.family("LHW1399", 99, 31);
         DashboardJobsTest.head("LHW9999", 0, "Nobody Known", "", "", "1/5/1990", "male", "married");
-        LMPModel visit = LMPModel.getAllFacility().get(0);
+        LMPModel visit = LMPModel.getAll().get(0);
         visit.IsSync = 0;
         visit.save();
         MainActivity main = openMain(login);

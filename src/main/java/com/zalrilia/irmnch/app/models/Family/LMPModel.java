@@ -177,7 +177,7 @@ public class LMPModel extends Model {
     /**
      * Returns every row of this table, across all members and statuses.
      */
-    public static List<LMPModel> getAllFacility() {
+    public static List<LMPModel> getAll() {
         return new Select()
                 .from(LMPModel.class).execute();
     }
