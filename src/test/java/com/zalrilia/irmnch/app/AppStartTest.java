@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.Button;
-
 import com.activeandroid.Cache;
 import com.zalrilia.irmnch.app.activities.LoginActivity;
 
@@ -36,7 +34,7 @@ public class AppStartTest {
         assertNotNull("DBProvider set up the database", Cache.getContext());
 
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        ((Button) login.findViewById(R.id.btnLogin)).performClick();
+        login.findViewById(R.id.btnLogin).performClick();
         idle();
 
         assertEquals("Please enter username & password to proceed", ShadowToast.getTextOfLatestToast());

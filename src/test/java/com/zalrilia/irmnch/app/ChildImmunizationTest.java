@@ -49,7 +49,7 @@ import java.io.OutputStream;
 import java.util.Calendar;
 
 /**
- * Jobs 14 and 6: a child's immunization chart opened from the child's card, with the card picture
+ * A child's immunization chart opened from the child's card, with the card picture
  * taken by the camera and kept on the member; then the schedule date rules.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,8 +45,8 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Jobs 2, 3, 4 and 16 from the dashboard: the unsynced count, family search, its result list and
- * the database export. The static helpers make the rows the other job tests of this issue use too.
+ * From the dashboard: the unsynced count, family search, its result list and the database export.
+ * The static helpers make the rows the other tests use too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobsTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 
 /**
- * Job 7: the members grid of a family (FamilyMembersFragment with GetMemberResultAdapter's cards).
+ * The members grid of a family (FamilyMembersFragment with GetMemberResultAdapter's cards).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyMembersTest {

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.zalrilia.irmnch.app.activities.LoginActivity;
 import com.zalrilia.irmnch.app.activities.MainActivity;
 import com.zalrilia.irmnch.app.fragments.AddFamilyMemberFragment;
 import com.zalrilia.irmnch.app.fragments.FamilyMembersFragment;
@@ -43,7 +42,7 @@ import java.util.List;
 import stubserver.ApiServer;
 
 /**
- * Jobs 8-11 and 17: adding, editing and deleting family members, changing the family head and the
+ * Adding, editing and deleting family members, changing the family head and the
  * memberUpdate screen, run from the family members screen on the data the first sign-in downloads
  * (family LHW1311: head Ahmed Raza, wife Fatima Bibi, son Ali Ahmed born 2/15/2024).
  */
@@ -59,7 +58,7 @@ public class MemberJobsTest {
         Host.startProviders();
         ApiServer server = Host.startServer();
         try {
-            LoginActivity login = Host.signInSeedUser();
+            Host.signInSeedUser();
         } finally {
             server.stop();
         }

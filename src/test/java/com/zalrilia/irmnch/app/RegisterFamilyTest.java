@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
- * Jobs 5 and 6: registering a family from the dashboard's Register button, with its door picture.
+ * Registering a family from the dashboard's Register button, with its door picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterFamilyTest {
@@ -133,7 +133,7 @@ public class RegisterFamilyTest {
         assertTrue(shown() instanceof RegisterFamilyFragment);
     }
 
-    /** A camera app that answers the app's ACTION_IMAGE_CAPTURE. */
+    /** Fills in the Register form: the head's details, address, education, profession and location. */
     static void fillForm(MainActivity main, String name, String month, String day, String year) {
         ((EditText) main.findViewById(R.id.etName)).setText(name);
         ((EditText) main.findViewById(R.id.etFHName)).setText("Abdul Akhtar");

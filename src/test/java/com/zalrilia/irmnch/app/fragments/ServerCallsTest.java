@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.ApiServer;
 
 /**
- * Job 18: the server calls that no control starts reach the web API stand-in and handle its answer.
+ * The server calls that no control starts reach the web API stand-in and handle its answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerCallsTest {
