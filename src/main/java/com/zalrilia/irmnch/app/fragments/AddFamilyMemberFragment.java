@@ -1247,18 +1247,18 @@ public class AddFamilyMemberFragment extends Fragment {
                 // the same family and MR number.
                 FragmentActivity activity = getActivity();
                 activity.onBackPressed();
-                Fragment searchFragment = new FamilyMembersFragment();
+                Fragment FMFragment = new FamilyMembersFragment();
                 Bundle args = new Bundle();
                 args.putInt("FamilyId", SelectedFamilyID);
                 args.putString("SelectedMrNo", SelectedMrNo);
 
                 try {
                     FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-                    searchFragment.setArguments(args);
+                    FMFragment.setArguments(args);
 
                     // An IllegalStateException from committing after the activity's state was
                     // saved is swallowed, so no list is shown.
-                    transaction.replace(R.id.content_frame, searchFragment, "FMF").commit();
+                    transaction.replace(R.id.content_frame, FMFragment, "FMF").commit();
                 } catch (IllegalStateException e) {
 
                 }
